@@ -99,12 +99,12 @@ public class CCPub {
 	 * Clamps life to the range 0..10.
 	 */
 	public static void upgradeLife(int d){
-		CCGlobal.life += d;
-		if(CCGlobal.life >= 10){
-			CCGlobal.life = 10;
+		CCGlobal.lives += d;
+		if(CCGlobal.lives >= 10){
+			CCGlobal.lives = 10;
 		}
-		else if(CCGlobal.life < 0){
-			CCGlobal.life = 0;
+		else if(CCGlobal.lives < 0){
+			CCGlobal.lives = 0;
 		}
 	}
 

@@ -172,10 +172,10 @@ public class CCGameScene implements ContactListener, CCObject {
 	public void startGame() {
 		CCMissionListener.gameClear();
 		CCPub.updateMission();
-		CCPub.usedProps(CCGlobal.props);
+		CCPub.usedProps(CCGlobal.propsId);
 		inputEnabled = false;
 		createWorld();
-		CCPub.messageManager.clear();
+		CCPub.messageManager.reset();
 		initButtons();
 		resetRound();
 		Gbd.canvas.setCompletionListener(actionListener);
@@ -205,10 +205,10 @@ public class CCGameScene implements ContactListener, CCObject {
 	 */
 	protected void recycleObjects() {
 		for (CCButton button : CCGameScene.this.buttons) {
-			CCMain.touchDispatcher.register(button);
+			CCMain.touchDispatcher.addTouch(button);
 		}
 		for (int i = 0; i < 10; i++) {
-			CCMain.touchDispatcher.register(this.balls[i]);
+			CCMain.touchDispatcher.addTouch(this.balls[i]);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class CCGameScene implements ContactListener, CCObject {
 			Gbd.canvas.setTextVisible(0, false);
 			CCGameRenderer.instance.switchScene(1);
 		} else {
-			CCPub.messageManager.clear();
+			CCPub.messageManager.reset();
 			CCGlobal.init();
 			resetRound();
 			setState(STATE_READY);
@@ -275,7 +275,7 @@ public class CCGameScene implements ContactListener, CCObject {
 		}
 		// Example: level 4 gives 24 - 6 = 18, and level 1 gives 22.5, truncated to 22. From level
 		// 8 on, the floor of 12 applies.
-		CCGlobal.levelLimit = (int) (24 - CCGlobal.level * 1.5f);
+		CCGlobal.levelLimit = (int) (24 - CCGlobal.round * 1.5f);
 		if (CCGlobal.levelLimit < 12) {
 			CCGlobal.levelLimit = 12;
 		}
@@ -307,7 +307,7 @@ public class CCGameScene implements ContactListener, CCObject {
 		Gbd.canvas.setTextVisible(0, true);
 		// The old texture is disposed before the next level's one is loaded.
 		disposeBackground();
-		backgroundPicture = new CCPicture(Gbd.files.internal(backgroundTextures[CCGlobal.level % backgroundTextures.length]));
+		backgroundPicture = new CCPicture(Gbd.files.internal(backgroundTextures[CCGlobal.round % backgroundTextures.length]));
 		Gbd.canvas.updateTexture(0, backgroundPicture, 0, 0);
 		touchAreaTip.init();
 		effects.init();
@@ -376,7 +376,7 @@ public class CCGameScene implements ContactListener, CCObject {
 	protected final void launchNextBall() {
 		if (tutorialActive) {
 			for (CCLogicBall ball : balls) {
-				if (ball.isIdle()) {
+				if (ball.isInactive()) {
 					ball.placeAt(400, 160);
 					break;
 				}
@@ -395,7 +395,7 @@ public class CCGameScene implements ContactListener, CCObject {
 				}
 			}
 			for (CCLogicBall ball : balls) {
-				if (ball.isIdle()) {
+				if (ball.isInactive()) {
 					ball.placeAt(MathUtils.random(200, 600), MathUtils.random(192, 320));
 					break;
 				}
@@ -440,7 +440,7 @@ public class CCGameScene implements ContactListener, CCObject {
 	protected final void updateLevelEnd(float delta) {
 		updatePlaying(delta);
 		for (CCLogicBall ball : balls) {
-			if (!ball.isIdle()) {
+			if (!ball.isInactive()) {
 				return;
 			}
 		}
@@ -503,11 +503,11 @@ public class CCGameScene implements ContactListener, CCObject {
 		}
 		Gbd.canvas.writeSprite(21, 800,
 				0, 5);
-		CCUIDraw.drawDecimal(CCGlobal.level + 1, 433, 17, 5, 11, 1,
+		CCUIDraw.drawDecimal(CCGlobal.round + 1, 433, 17, 5, 11, 1,
 				CCPub.indexes10To19);
 		CCUIDraw.drawDecimal(shotCount, 515, 17, 5, 11, 1,
 				CCPub.indexes10To19);
-		CCUIDraw.drawDecimal(CCGlobal.levelScore + CCGlobal.gameScore, 655, 17, 5, 11,
+		CCUIDraw.drawDecimal(CCGlobal.levelScore + CCGlobal.totalScore, 655, 17, 5, 11,
 				1, CCPub.indexes10To19);
 		CCUIDraw.drawDecimal(CCGlobal.coins, 789, 17, 5, 11, 1,
 				CCPub.indexes10To19);
@@ -534,7 +534,7 @@ public class CCGameScene implements ContactListener, CCObject {
 
 	protected final void processMessages() {
 		// One pass handles each queued message once, and the whole queue is then cleared.
-		for (int i = 0; i < CCPub.messageManager.size(); i++) {
+		for (int i = 0; i < CCPub.messageManager.getCount(); i++) {
 			CCMsg msg = CCPub.messageManager.get(i);
 			switch (msg.getValue()) {
 			case MSG_SWITCH_TO_GAMEPLAY:
@@ -583,7 +583,7 @@ public class CCGameScene implements ContactListener, CCObject {
 				Gbd.canvas.startAction(CCActionType.FadeOutToBlack, 1, 0.5f);
 				break;
 			case MSG_GO_NEXT_LEVEL:
-				CCGlobal.level++;
+				CCGlobal.round++;
 				CCMain.touchDispatcher.init();
 				resetRound();
 				setState(STATE_ROUND_INTRO);
@@ -634,7 +634,7 @@ public class CCGameScene implements ContactListener, CCObject {
 				}
 				break;
 			case MSG_RATE_DISMISSED:
-				CCGlobal.rateDone = true;
+				CCGlobal.rated = true;
 				recycleObjects();
 				setState(returnState);
 				if (returnState == STATE_GAME_FAIL) {
@@ -654,7 +654,7 @@ public class CCGameScene implements ContactListener, CCObject {
 				// falls through
 			case MSG_RATE_CONFIRMED:
 				CCPub.upgradeRate();
-				CCGlobal.rateDone = true;
+				CCGlobal.rated = true;
 				recycleObjects();
 				setState(returnState);
 				if (returnState == STATE_GAME_FAIL) {
@@ -663,7 +663,7 @@ public class CCGameScene implements ContactListener, CCObject {
 				break;
 			}
 		}
-		CCPub.messageManager.clear();
+		CCPub.messageManager.reset();
 	}
 
 	/**
@@ -733,7 +733,7 @@ public class CCGameScene implements ContactListener, CCObject {
 				if (!tutorialActive) {
 					// Each landing lets checkRoundEnd compare landed balls with thrown ones. In
 					// the tutorial, nothing is posted.
-					CCPub.messageManager.post(MSG_TYPE_UI, MSG_BALL_LANDED, 0);
+					CCPub.messageManager.add(MSG_TYPE_UI, MSG_BALL_LANDED, 0);
 				}
 			}
 			break;
@@ -807,7 +807,7 @@ public class CCGameScene implements ContactListener, CCObject {
 							return;
 						}
 					}
-					CCPub.messageManager.post(MSG_TYPE_UI, MSG_LAUNCH_NEXT_BALL, 0);
+					CCPub.messageManager.add(MSG_TYPE_UI, MSG_LAUNCH_NEXT_BALL, 0);
 				}
 			}
 			break;
@@ -841,11 +841,11 @@ public class CCGameScene implements ContactListener, CCObject {
 		// This guard keeps the pickedFlags index within 0–9.
 		if (shotCount >= 1 && shotCount <= 10) {
 			if (pickedFlags[shotCount - 1]) {
-				baseScore = 300 + MathUtils.random(100) + CCGlobal.level * 15;
+				baseScore = 300 + MathUtils.random(100) + CCGlobal.round * 15;
 			} else {
 				// Example at level 2 on an unpicked shot: 300 + 100..200 + 30 gives a base of
 				// 430–530.
-				baseScore = 300 + MathUtils.random(100, 200) + CCGlobal.level * 15;
+				baseScore = 300 + MathUtils.random(100, 200) + CCGlobal.round * 15;
 			}
 			// Uses combo from before this make's increment.
 			bonusComboScore = CCGlobal.combo * MathUtils.random(50, 60);
@@ -905,7 +905,7 @@ public class CCGameScene implements ContactListener, CCObject {
 		switch (state) {
 		case STATE_PLAYING:
 		case STATE_LEVEL_END:
-			CCPub.messageManager.post(MSG_TYPE_UI, MSG_PAUSED, 0);
+			CCPub.messageManager.add(MSG_TYPE_UI, MSG_PAUSED, 0);
 			break;
 		default:
 			break;
@@ -936,13 +936,13 @@ public class CCGameScene implements ContactListener, CCObject {
 	protected void requestPause() {
 		switch (state) {
 		case STATE_PLAYING:
-			CCPub.messageManager.post(MSG_TYPE_UI, MSG_PAUSED, 0);
+			CCPub.messageManager.add(MSG_TYPE_UI, MSG_PAUSED, 0);
 			break;
 		case STATE_LEVEL_END:
-			CCPub.messageManager.post(MSG_TYPE_UI, MSG_PAUSED, 0);
+			CCPub.messageManager.add(MSG_TYPE_UI, MSG_PAUSED, 0);
 			break;
 		case STATE_PAUSED:
-			CCPub.messageManager.post(MSG_TYPE_UI, MSG_CONTINUE, 0);
+			CCPub.messageManager.add(MSG_TYPE_UI, MSG_CONTINUE, 0);
 			break;
 		}
 	}

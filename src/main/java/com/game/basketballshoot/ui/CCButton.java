@@ -153,7 +153,7 @@ public class CCButton implements ITouch {
 			if (tick >= 5) {
 				tick = 0;
 				// The message carries the spriteId from before any swap below.
-				CCPub.messageManager.sendMessage(0, spriteId, 0);
+				CCPub.messageManager.add(0, spriteId, 0);
 				switch (index) {
 				case 0:
 					CCMain.touchDispatcher.init();

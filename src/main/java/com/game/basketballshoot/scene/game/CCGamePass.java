@@ -83,20 +83,20 @@ public class CCGamePass {
 			this.bannerOffset = 0;
 		}
 		this.passX = (260.0F);
-		// The shown round is roundIndex + 1. From 10 upward it has two digits, so the label moves
-		// 25 left; for example, roundIndex 9 shows 10 at x 235.
-		if (1 + CCGlobal.roundIndex > 9) {
+		// The shown round is round + 1. From 10 upward it has two digits, so the label moves
+		// 25 left; for example, round 9 shows 10 at x 235.
+		if (1 + CCGlobal.round > 9) {
 			this.passX -= 25.0F;
 		}
 		this.passY = (109.0F);
 		// This must follow the passX shift so the number stays to the right of sprite 92.
 		this.numberX = (this.passX + Gbd.canvas.getSprite(92).getXHitR());
 		
-		CCGlobal.totalShots = CCGlobal.totalShots + CCGlobal.roundShots;
-		CCGlobal.totalHits = CCGlobal.totalHits + CCGlobal.roundHits;
+		CCGlobal.totalShots = CCGlobal.totalShots + CCGlobal.thrownCount;
+		CCGlobal.totalHits = CCGlobal.totalHits + CCGlobal.scoredCount;
 		
 		this.endRatio = ((int)((float) CCGlobal.totalHits / CCGlobal.totalShots * 100.0F));
-		this.gainedCount = CCGlobal.roundScore;
+		this.gainedCount = CCGlobal.levelScore;
 
 		// The count-up moves remainingCount into tallyScore, which starts at the old total, so it
 		// ends at the new total. An old total of 100 plus a round of 30 counts from 100 to 130.
@@ -109,8 +109,8 @@ public class CCGamePass {
 		}
 		this.bestScore = CCGlobal.bestScore;
 		
-		CCGlobal.committedStateValue = CCGlobal.pendingStateValue;
-		CCGlobal.committedStateExtra = CCGlobal.pendingStateExtra;
+		CCGlobal.startLives = CCGlobal.lives;
+		CCGlobal.startCombo = CCGlobal.combo;
 		
 		CCPub.customStatistics1();
 		
@@ -194,7 +194,7 @@ public class CCGamePass {
 			// during the count.
 			layoutButtons();
 			for (CCButton button : buttons) {
-				CCMain.touchDispatcher.addButton(button);
+				CCMain.touchDispatcher.addTouch(button);
 			}
 		}
 	}
@@ -218,7 +218,7 @@ public class CCGamePass {
 		Gbd.canvas.writeSprite(91, 400, 240, 6, 1.0F, 1.0F, 1.0F, 1.0F, 401, 7, 0.0F, false, false);
 		Gbd.canvas.writeSprite(161, 400, this.bannerOffset + 214, 6);
 		Gbd.canvas.writeSprite(92, this.passX, this.passY + this.bannerOffset, 6);
-		CCUIDraw.drawDecimal(1 + CCGlobal.roundIndex, (int)this.numberX, (int)this.passY + this.bannerOffset + 4, 6, 50, 0, 1.0F, 1.0F, CCRoundAnimation.digitSprites);
+		CCUIDraw.drawDecimal(1 + CCGlobal.round, (int)this.numberX, (int)this.passY + this.bannerOffset + 4, 6, 50, 0, 1.0F, 1.0F, CCRoundAnimation.digitSprites);
 		
 		int y = 189 + this.bannerOffset;
 		Gbd.canvas.writeSprite(110, 334, y, 6);

@@ -44,11 +44,11 @@ public class CCGamePause {
 		FyAdControler.showBannerBottom();
 		CCMain.touchDispatcher.init();
 		for (CCButton button : buttons) {
-			CCMain.touchDispatcher.addButton(button);
+			CCMain.touchDispatcher.addTouch(button);
 		}
 		// Mission ids are copied at open, so drawing uses this snapshot.
 		for (int i = 0; i < 3; i++) {
-			this.rewardTypes[i] = CCGlobal.activeMissions[i];
+			this.rewardTypes[i] = CCGlobal.currentMissions[i];
 		}
 		// Only modes 0 and 1 set a layout. Any other mode keeps the previous one, or leaves it
 		// null on a first open, which layoutButtons cannot handle.
@@ -127,7 +127,7 @@ public class CCGamePause {
 				switch (missionIndex) {
 				case 9: 
 					if (CCGlobal.missionStates[missionIndex] == 1) {
-						Gbd.fontCache.writeString(missionTexts[missionIndex] + "," + (20 - CCGlobal.missionNineProgress) + " to go.", 0, 380, y - 10, layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, 0.6f, 1.0F, HAlignment.CENTER);
+						Gbd.fontCache.writeString(missionTexts[missionIndex] + "," + (20 - CCGlobal.luckBallCount) + " to go.", 0, 380, y - 10, layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, 0.6f, 1.0F, HAlignment.CENTER);
 					} 
 					else {
 						Gbd.fontCache.writeString(missionTexts[missionIndex] + ".", 0, 380, y - 10, layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, 0.6f, 1.0F, HAlignment.CENTER);
@@ -135,7 +135,7 @@ public class CCGamePause {
 					break;
 				case 1: 
 					if (CCGlobal.missionStates[missionIndex] == 1) {
-						Gbd.fontCache.writeString(missionTexts[missionIndex] + "," + (30 - CCGlobal.missionOneProgress) + " to go.", 0, 380, y - 10, layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, 0.6f, 1.0F, HAlignment.CENTER);
+						Gbd.fontCache.writeString(missionTexts[missionIndex] + "," + (30 - CCGlobal.cleanBallCount) + " to go.", 0, 380, y - 10, layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, 0.6f, 1.0F, HAlignment.CENTER);
 					} 
 					else {
 						Gbd.fontCache.writeString(missionTexts[missionIndex] + ".", 0, 380, y - 10, layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, 0.6f, 1.0F, HAlignment.CENTER);

@@ -37,7 +37,7 @@ public class CCLocalScore {
 		layoutButtons();
 		
 		for (CCButton button : buttons) {
-			CCMain.touchDispatcher.addButton(button);
+			CCMain.touchDispatcher.addTouch(button);
 		}
 	}
 	
@@ -46,7 +46,7 @@ public class CCLocalScore {
 			button.update(deltaSeconds);
 		}
 		// A value of -1 means there is no new entry, and the blink does not advance.
-		if (CCGlobal.newScoreRank != -1) {
+		if (CCGlobal.localScoreRank != -1) {
 			// The timer counts in 1/65536 s, and 21845 is a third of that, so the frame steps
 			// about every 0.33 s; 0.016 s adds 1048.
 			this.blinkTimer = ((int)(this.blinkTimer + 65536.0F * deltaSeconds));
@@ -67,7 +67,7 @@ public class CCLocalScore {
 		for (int i = 0; i < scoresCount; i++) {
 			Gbd.canvas.writeSprite(164, 192, y, 2);
 			CCUIDraw.drawDecimal(i + 1, 208, y, 2, 21, 0, CCGamePass.digitSpritesB);
-			if (CCGlobal.newScoreRank != i) {
+			if (CCGlobal.localScoreRank != i) {
 				CCUIDraw.drawDecimal(scores[i], 480, y, 2, 21, 1, CCGamePass.digitSpritesB);
 			} 
 			else if (this.blinkFrame < 2) {

@@ -170,7 +170,7 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 			
 			// The drag-here tip is shown only for balls placed at view y 260 or more, and only
 			// while the tip flag is still set.
-			if (y >= 260 && CCGlobal.dragHereTip > 0)
+			if (y >= 260 && CCGlobal.dragHereTipCount > 0)
 			{
 				gameScene.fingerAnimation.showDragHere();
 			}
@@ -429,7 +429,7 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 				reachedTop = true;
 				
 				// message
-				CCPub.messageManager.sendMessage(0, 5, 0);
+				CCPub.messageManager.add(0, 5, 0);
 			}
 			
 			setState(STATE_FADEOUT);
@@ -473,12 +473,12 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 						1f, 1f, 1f, alpha, scale, scale, angle, false, false);
 
 			// draw ball
-			Gbd.canvas.writeSprite(CCPub.frameIds[CCGlobal.currentBall], pos.x, pos.y,
+			Gbd.canvas.writeSprite(CCPub.frameIds[CCGlobal.propsId], pos.x, pos.y,
 					2, 1f, 1f, 1f, alpha, 1, 1, angle,
 					false, false);
 
 			// draw ball overlay, not rotated
-			Gbd.canvas.writeSprite(CCPub.frameSizes[CCGlobal.currentBall], pos.x, pos.y,
+			Gbd.canvas.writeSprite(CCPub.frameSizes[CCGlobal.propsId], pos.x, pos.y,
 					2, 1f, 1f, 1f, alpha, 1, 1, 0,
 					false, false);
 
@@ -579,7 +579,7 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 		if (!demoMode)
 		{
 			// message
-			CCPub.messageManager.sendMessage(0, 6, 0);
+			CCPub.messageManager.add(0, 6, 0);
 
 			// play SFX
 			CCMedia.playShot();
@@ -644,7 +644,7 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 			case 0:
 			case 1:
 				// notify pad events
-				CCPub.messageManager.sendMessage(0, 29, 0);
+				CCPub.messageManager.add(0, 29, 0);
 
 				// trigger normal dragging
 				reset();
@@ -741,7 +741,7 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 	protected void tryShowDragTip()
 	{
 		// check
-		if(CCGlobal.dragHereTip == 0)
+		if(CCGlobal.dragHereTipCount == 0)
 			return;
 		
 		if(!gameScene.fingerAnimation.isShowingDragHere())

@@ -33,7 +33,7 @@ public class CCRoundAnimation {
 		this.timer = 0.0F;
 		this.badgeX = 270.0F;
 		// two-digit round numbers need the badge shifted left
-		if (CCGlobal.roundIndex + 1 > 9) {
+		if (CCGlobal.round + 1 > 9) {
 			this.badgeX -= 25.0F;
 		}
 
@@ -159,7 +159,7 @@ public class CCRoundAnimation {
 		this.alpha -= 6.0F * elapsed;
 		if (this.alpha < 0.0F) {
 			this.alpha = 0.0F;
-			CCPub.messageManager.sendMessage(0, 2, 0);
+			CCPub.messageManager.add(0, 2, 0);
 		}
 
 	}
@@ -169,7 +169,7 @@ public class CCRoundAnimation {
 		// The badge and its digits stop being drawn once state 2 shrinks the badge to 0.
 		if (this.badgeScale > 0.0F) {
 			Gbd.canvas.writeSprite(92, this.badgeX, this.badgeY, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, this.badgeScale, 0.0F, false, false);
-			CCUIDraw.drawDecimal(CCGlobal.roundIndex + 1, (int) this.digitX, (int) this.badgeY + 4, 6, 50, 0, 1.0F, this.badgeScale, digitSprites);
+			CCUIDraw.drawDecimal(CCGlobal.round + 1, (int) this.digitX, (int) this.badgeY + 4, 6, 50, 0, 1.0F, this.badgeScale, digitSprites);
 		}
 
 		if (this.sideScale > 0.0F) {

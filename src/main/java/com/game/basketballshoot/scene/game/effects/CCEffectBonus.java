@@ -109,7 +109,7 @@ public class CCEffectBonus implements IEffect {
                 soundPlayed = true;
                 // Sent only once per run, on the first frame the label reaches x = 95. Message 7
                 // is for type 0 and 8 for any other type.
-                CCPub.messageManager.send(0, type == 0 ? 7 : 8, 0);
+                CCPub.messageManager.add(0, type == 0 ? 7 : 8, 0);
             }
             fade -= 2.0f * delta;
             if (fade < 0.0f) {

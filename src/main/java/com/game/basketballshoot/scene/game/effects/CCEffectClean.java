@@ -28,7 +28,7 @@ public class CCEffectClean implements IEffect {
     }
 
     /**
-     * count is the number shown. The manager passes cleanCount + 1.
+     * count is the number shown. The manager passes perfectStreak + 1.
      */
     public void init(int count) {
         setState(1);

@@ -30,14 +30,14 @@ public class CCEffectCombo implements IEffect {
     }
 
     /**
-     * The combo count is copied at spawn, so later changes to CCGlobal.comboCount don't alter a
+     * The combo count is copied at spawn, so later changes to CCGlobal.combo don't alter a
      * label already showing.
      */
     public void init(int kind) {
         x = MathUtils.random(200, 264);
         y = MathUtils.random(194, 256);
         this.kind = kind;
-        comboCount = CCGlobal.comboCount;
+        comboCount = CCGlobal.combo;
         elapsed = 0.0f;
         scale = 0.0f;
         alpha = 1.0f;

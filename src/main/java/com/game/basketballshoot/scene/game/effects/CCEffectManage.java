@@ -98,7 +98,7 @@ public class CCEffectManage {
     public void spawnClean() {
         for (CCEffectClean effect : cleanPool) {
             if (effect.isFinished()) {
-                effect.init(1 + CCGlobal.cleanCount);
+                effect.init(1 + CCGlobal.perfectStreak);
                 active.add(effect);
                 break;
             }

@@ -1,0 +1,50 @@
+package com.game.basketballshoot.input;
+
+import android.view.MotionEvent;
+
+import com.rabbit.gbd.Gbd;
+
+import java.util.ArrayList;
+
+/**
+ * Queues the activity's touches at app coordinates and hands each, once a frame, to every
+ * registered handler in order, whatever each answers.
+ */
+public class CCTouchDispatcher {
+	private final ArrayList<ITouch> touches = new ArrayList<ITouch>();
+	private final ArrayList<CCTouchEvent> events = new ArrayList<CCTouchEvent>();
+
+	/** Forgets every handler and every pending event. */
+	public void init() {
+		touches.clear();
+		events.clear();
+	}
+
+	public void addTouch(ITouch touch) {
+		touches.add(touch);
+	}
+
+	/** Queues a down, up or move, scaled from a display of the given size. */
+	public void addEvent(MotionEvent motionEvent, int displayWidth, int displayHeight) {
+		int action = motionEvent.getActionMasked();
+		if (action > MotionEvent.ACTION_MOVE) {
+			return;
+		}
+		CCTouchEvent event = new CCTouchEvent();
+		event.setAction(action);
+		event.setX(motionEvent.getX() * Gbd.graphics.getAppWidth() / displayWidth);
+		event.setY(motionEvent.getY() * Gbd.graphics.getAppHeight() / displayHeight);
+		events.add(event);
+	}
+
+	public void dispatch() {
+		// A handler may call init(), which empties both lists and ends the loops.
+		for (int i = 0; i < events.size(); i++) {
+			CCTouchEvent event = events.get(i);
+			for (int j = 0; j < touches.size(); j++) {
+				touches.get(j).onTouch(event);
+			}
+		}
+		events.clear();
+	}
+}

@@ -1,0 +1,6 @@
+package com.game.basketballshoot.input;
+
+public interface ITouch {
+	/** Returns whether the event was handled. */
+	boolean onTouch(CCTouchEvent event);
+}

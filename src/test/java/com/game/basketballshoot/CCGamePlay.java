@@ -1,0 +1,165 @@
+package com.game.basketballshoot;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.game.basketballshoot.pub.CCGlobal;
+import com.game.basketballshoot.scene.CCMain;
+import com.rabbit.gbd.Gbd;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The play harness: launches the game and carries out a play file, one command a line
+ * (mvn -q -B test -Dtest=CCGamePlay -Dplay=FILE). Tests drive the game through it too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class CCGamePlay {
+	public static final long FRAME_MILLIS = 16;
+
+	public ActivityController<CCGameActivity> controller;
+	public CCGameActivity activity;
+	private final StringBuilder out = new StringBuilder();
+
+	@Test
+	public void play() throws Exception {
+		String file = System.getProperty("play");
+		assertNotNull("give a play file: -Dplay=FILE", file);
+		launch();
+		List<String> lines = Files.readAllLines(Paths.get(file));
+		for (int i = 0; i < lines.size(); i++) {
+			if (!run(lines.get(i).trim())) {
+				System.out.print(out);
+				fail("line " + (i + 1) + ": unknown command: " + lines.get(i));
+			}
+		}
+		System.out.print(out);
+	}
+
+	public CCGamePlay launch() {
+		controller = Robolectric.buildActivity(CCGameActivity.class).setup();
+		activity = controller.get();
+		return this;
+	}
+
+	/** Carries out one command; false when it is not one. */
+	public boolean run(String line) {
+		String[] w = line.split("\\s+");
+		switch (w[0]) {
+		case "":
+			return true;
+		case "down":
+		case "up":
+		case "move":
+			touch(w[0].equals("down") ? 0 : w[0].equals("up") ? 1 : 2, f(w[1]), f(w[2]));
+			return true;
+		case "drag":
+			drag(f(w[1]), f(w[2]), f(w[3]), f(w[4]));
+			return true;
+		case "wait":
+			seconds(f(w[1]));
+			return true;
+		case "back":
+			back();
+			return true;
+		case "pause":
+			controller.pause().stop();
+			return true;
+		case "resume":
+			controller.restart().resume();
+			return true;
+		case "restart":
+			controller.pause().stop().destroy();
+			launch();
+			return true;
+		case "show":
+			out.append(frame()).append(sounds()).append(status()).append('\n');
+			return true;
+		case "prefs":
+			out.append(new TreeMap<String, Object>(activity.getSharedPreferences("config", Context.MODE_PRIVATE).getAll())).append('\n');
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	private static float f(String s) {
+		return Float.parseFloat(s);
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			ShadowLooper.idleMainLooper(FRAME_MILLIS, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	public void seconds(float s) {
+		frames(Math.round(s * 1000 / FRAME_MILLIS));
+	}
+
+	/** One touch at app coordinates (the display is 800 x 480), then one frame. */
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+		frames(1);
+	}
+
+	public void tap(float x, float y) {
+		touch(0, x, y);
+		touch(1, x, y);
+	}
+
+	public void drag(float x1, float y1, float x2, float y2) {
+		touch(0, x1, y1);
+		for (int i = 1; i <= 4; i++) {
+			touch(2, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
+		}
+		touch(1, x2, y2);
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frames(1);
+	}
+
+	public String frame() {
+		return Gbd.canvas.getLastFrame();
+	}
+
+	/** The sounds and music played since the last call. */
+	public String sounds() {
+		String played = String.join("\n", Gbd.audio.played);
+		Gbd.audio.played.clear();
+		return played.isEmpty() ? "" : played + "\n";
+	}
+
+	public String status() {
+		Activity a = activity;
+		return "scene " + (CCGameRenderer.instance.getScene() instanceof CCMain ? "menu" : "game")
+				+ " round " + CCGlobal.round + " lives " + CCGlobal.lives
+				+ " score " + (CCGlobal.totalScore + CCGlobal.levelScore)
+				+ (a.isFinishing() ? " finished" : "");
+	}
+}

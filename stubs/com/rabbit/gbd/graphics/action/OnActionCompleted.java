@@ -1,0 +1,8 @@
+// Stand-in for the in-house engine com.rabbit.gbd, which cannot be had: only the members this game calls.
+package com.rabbit.gbd.graphics.action;
+
+public interface OnActionCompleted {
+	void fadeInCompleted();
+
+	void fadeOutCompleted();
+}

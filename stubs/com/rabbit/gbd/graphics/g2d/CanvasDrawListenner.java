@@ -1,0 +1,6 @@
+// Stand-in for the in-house engine com.rabbit.gbd, which cannot be had: only the members this game calls.
+package com.rabbit.gbd.graphics.g2d;
+
+public interface CanvasDrawListenner {
+	void onDraw(int layer);
+}

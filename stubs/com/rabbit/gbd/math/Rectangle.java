@@ -1,0 +1,16 @@
+// Stand-in for the in-house engine com.rabbit.gbd, which cannot be had: only the members this game calls.
+package com.rabbit.gbd.math;
+
+public class Rectangle {
+	public float x;
+	public float y;
+	public float width;
+	public float height;
+
+	public Rectangle(float x, float y, float width, float height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+}
