@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,11 +19,14 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -153,6 +157,67 @@ public class CCGamePlay {
 		String played = String.join("\n", Gbd.audio.played);
 		Gbd.audio.played.clear();
 		return played.isEmpty() ? "" : played + "\n";
+	}
+
+	/** The saved settings, to prepare before a launch. */
+	public static SharedPreferences.Editor saved() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit();
+	}
+
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+	}
+
+	/** Launches with the tutorial learned and starts a game from the menu button at y (250 or 330). */
+	public CCGamePlay startGame(float y) {
+		if (activity == null) {
+			saved().putInt("tut", 0).commit();
+			launch();
+		}
+		seconds(1);
+		tap(400, y);
+		seconds(3.5f);
+		return this;
+	}
+
+	/** Runs frames for up to s seconds, until one shows a line that starts as the pattern start. */
+	public boolean seen(float s, String start) {
+		for (int i = 0; i < Math.round(s * 1000 / FRAME_MILLIS); i++) {
+			frames(1);
+			if (Pattern.compile("(?m)^" + start).matcher(frame()).find()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean shows(String line) {
+		return ("\n" + frame()).contains("\n" + line + "\n");
+	}
+
+	/** Where the ball waiting for a throw stands, from its guide (sprite 175); null when none. */
+	public float[] ball() {
+		Matcher m = Pattern.compile("sprite 175 (-?\\d+) (-?\\d+) 2").matcher(frame());
+		return m.find() ? new float[] { Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) } : null;
+	}
+
+	/**
+	 * Throws the waiting ball so that its arc tops out at view y apex and comes down through view
+	 * y 172 at x tx (the hoop spans 75 to 137), dragging from the middle of the screen.
+	 */
+	public void shoot(float tx, float apex) {
+		float[] b = ball();
+		double g = 1280, dt = FRAME_MILLIS / 1000.0, vy0 = -Math.sqrt(2 * g * (b[1] - apex));
+		double y = b[1], v = vy0, prev;
+		int n = 0;
+		do {
+			v += g * dt;
+			prev = y;
+			y += v * dt;
+			n++;
+		} while (v <= 0 || y < 172);
+		double vx = (tx - b[0]) / ((n - 1 + (172 - prev) / (y - prev)) * dt);
+		drag(400, 100, (float) (400 - vx * 0.28), (float) (100 - vy0 * 0.28));
 	}
 
 	public String status() {

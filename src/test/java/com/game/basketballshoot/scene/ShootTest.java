@@ -1,0 +1,140 @@
+package com.game.basketballshoot.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.game.basketballshoot.CCGamePlay;
+import com.game.basketballshoot.CCGameRenderer;
+import com.game.basketballshoot.pub.CCGlobal;
+import com.game.basketballshoot.scene.game.CCLogicBall;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 3, 4, 5 and 15: the tutorial, aiming and shooting, scoring, and the drag-here tip. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ShootTest {
+	private final CCGamePlay play = new CCGamePlay();
+
+	private CCGameScene game() {
+		return (CCGameScene) CCGameRenderer.instance.getScene();
+	}
+
+	@Test
+	public void tutorialThrowsIntoTheNetUntilAButtonEndsIt() {
+		play.launch().seconds(1);
+		play.tap(400, 250);
+		play.seconds(26);
+		String sounds = play.sounds();
+		assertTrue(sounds.contains("sound 2"));
+		assertTrue(sounds.contains("sound 5"));
+		assertTrue(play.shows("sprite 175 400 160 2"));
+		assertTrue(play.shows("sprite 174 " + 500 + " " + 100 + " 6") || play.frame().contains("sprite 173 202 340 6"));
+		play.tap(727, 424);
+		play.seconds(0.5f);
+		assertEquals(4, CCGamePlay.prefs().getInt("tut", -1));
+		assertTrue(play.seen(1, "sprite 92 "));
+		assertFalse(play.frame().contains("sprite 173 "));
+
+		play.run("restart");
+		play.seconds(1);
+		play.tap(400, 250);
+		play.seconds(2);
+		assertTrue(play.shows("sprite 173 202 340 6"));
+		play.tap(727, 356);
+		play.seconds(0.5f);
+		assertEquals(0, CCGamePlay.prefs().getInt("tut", -1));
+		assertTrue(play.seen(1, "sprite 92 "));
+	}
+
+	@Test
+	public void dragPreviewsAndAStrongReleaseThrows() {
+		play.startGame(250);
+		float[] ball = play.ball();
+		play.touch(0, 400, 100);
+		play.touch(2, 430, 160);
+		assertTrue(play.frame().contains("sprite 22 "));
+		play.touch(1, 430, 160);
+		assertEquals(10, CCGlobal.lives);
+		assertEquals(0, CCGlobal.thrownCount);
+		assertTrue(play.shows("sprite 175 " + (int) ball[0] + " " + (int) ball[1] + " 2"));
+		assertFalse(play.sounds().contains("sound 2"));
+
+		play.shoot(106, -100);
+		assertTrue(play.sounds().contains("sound 2"));
+		assertEquals(9, CCGlobal.lives);
+		assertEquals(1, CCGlobal.thrownCount);
+		play.frames(1);
+		assertTrue(play.shows("sprite 11 515 17 5"));
+		assertNotNull(play.ball());
+
+		play.touch(0, 400, 100);
+		play.touch(2, 400, 470);
+		play.frames(1);
+		assertTrue(play.shows("rect 30 30 160 5"));
+		assertTrue(play.frame().contains("sprite 174 "));
+	}
+
+	@Test
+	public void makesScoreComboCleanAndLuckyAndAMissResetsTheCombo() throws Exception {
+		play.startGame(250);
+		play.shoot(106, -100);
+		assertTrue(play.seen(2, "sprite 71 "));
+		assertTrue(play.sounds().contains("sound 4"));
+		int score = CCGlobal.levelScore;
+		assertTrue(score >= 300);
+		assertEquals(9, CCGlobal.lives);
+		play.seconds(1.5f);
+		assertEquals(10, CCGlobal.lives);
+
+		play.shoot(106, -100);
+		assertTrue(play.seen(2, "sprite (38|39|40) "));
+		assertEquals(2, CCGlobal.combo);
+		assertTrue(CCGlobal.levelScore > score);
+
+		play.seconds(2);
+		play.shoot(300, 0);
+		play.seconds(2);
+		assertEquals(0, CCGlobal.combo);
+
+		// A ball that has rattled around the rim (the back rim hit four times) before it drops in
+		play.shoot(106, -100);
+		for (CCLogicBall ball : balls()) {
+			if (!ball.isInactive() && !ball.isGuideVisible() && !ball.getReachedTop()) {
+				ball.hitCount3 = 4;
+			}
+		}
+		assertTrue(play.seen(2, "sprite 72 "));
+		assertFalse(play.frame().contains("sprite 71 "));
+	}
+
+	private CCLogicBall[] balls() throws Exception {
+		Field field = CCGameScene.class.getDeclaredField("balls");
+		field.setAccessible(true);
+		return (CCLogicBall[]) field.get(game());
+	}
+
+	@Test
+	public void aLowBallShowsTheDragHereTipUntilAThrowFromTheMiddle() {
+		play.startGame(250);
+		assertEquals(1, CCGlobal.dragHereTipCount);
+		for (int i = 0; i < 10 && play.ball()[1] < 260; i++) {
+			assertFalse(game().fingerAnimation.isShowingDragHere());
+			play.shoot(106, -100);
+			play.seconds(1);
+		}
+		assertTrue(game().fingerAnimation.isShowingDragHere());
+		assertTrue(play.frame().contains("sprite 174 "));
+		assertEquals(1, CCGlobal.dragHereTipCount);
+		play.shoot(106, -100);
+		assertEquals(0, CCGamePlay.prefs().getInt("ghtip", -1));
+		assertFalse(game().fingerAnimation.isShowingDragHere());
+	}
+}
