@@ -204,7 +204,7 @@ public class CCScrollView implements ITouch {
 	}
 
 	public final int getOffsetX() {
-		return offsetY >> 16;
+		return offsetX >> 16;
 	}
 
 	public final int getMinY() {
