@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.game.basketballshoot.pub.CCGlobal;
+import com.game.basketballshoot.scene.game.CCMissionListener;
 import com.rabbit.gbd.Gbd;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,11 @@ public class ProgressTest {
 	private final CCGamePlay play = new CCGamePlay();
 
 	@Test
-	public void completedMissionsAreSavedUnlockTheirBallsAndQueueTheirBanners() {
+	public void completedMissionsAreSavedUnlockTheirBallsAndQueueTheirBanners() throws Exception {
+		// Banners still sliding from an earlier test in this JVM would hold both slots.
+		Field banners = CCMissionListener.class.getDeclaredField("notifications");
+		banners.setAccessible(true);
+		banners.set(null, null);
 		SharedPreferences.Editor saved = CCGamePlay.saved().putInt("tut", 0).putInt("cbc", 30).putInt("lbc", 20);
 		for (int i = 2; i <= 20; i++) {
 			saved.putInt("mi" + i, i == 9 ? 1 : i == 10 ? 0 : 2);
