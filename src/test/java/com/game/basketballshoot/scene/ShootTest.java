@@ -35,6 +35,7 @@ public class ShootTest {
 		String sounds = play.sounds();
 		assertTrue(sounds.contains("sound 2"));
 		assertTrue(sounds.contains("sound 5"));
+		assertTrue(sounds.contains("sound 0"));
 		assertTrue(play.shows("sprite 175 400 160 2"));
 		assertTrue(play.shows("sprite 174 " + 500 + " " + 100 + " 6") || play.frame().contains("sprite 173 202 340 6"));
 		play.tap(727, 424);
@@ -103,6 +104,10 @@ public class ShootTest {
 		play.shoot(300, 0);
 		play.seconds(2);
 		assertEquals(0, CCGlobal.combo);
+		play.sounds();
+		play.shoot(60, 0);
+		play.seconds(2);
+		assertTrue(play.sounds().contains("sound 6"));
 
 		// A ball that has rattled around the rim (the back rim hit four times) before it drops in
 		play.shoot(106, -100);
