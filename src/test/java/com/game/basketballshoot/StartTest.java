@@ -33,6 +33,8 @@ public class StartTest {
 		assertFalse(Gbd.audio.getSoundEnable());
 		assertNull(Gbd.audio.music);
 		assertEquals("", play.sounds());
+		play.back();
+		assertTrue(play.activity.isFinishing());
 	}
 
 	@Test
