@@ -3,7 +3,6 @@ package com.game.basketballshoot;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -221,10 +220,9 @@ public class CCGamePlay {
 	}
 
 	public String status() {
-		Activity a = activity;
 		return "scene " + (CCGameRenderer.instance.getScene() instanceof CCMain ? "menu" : "game")
 				+ " round " + CCGlobal.round + " lives " + CCGlobal.lives
 				+ " score " + (CCGlobal.totalScore + CCGlobal.levelScore)
-				+ (a.isFinishing() ? " finished" : "");
+				+ (activity.isFinishing() ? " finished" : "");
 	}
 }

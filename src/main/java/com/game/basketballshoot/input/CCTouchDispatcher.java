@@ -38,7 +38,6 @@ public class CCTouchDispatcher {
 	}
 
 	public void dispatch() {
-		// A handler may call init(), which empties both lists and ends the loops.
 		for (int i = 0; i < events.size(); i++) {
 			CCTouchEvent event = events.get(i);
 			for (int j = 0; j < touches.size(); j++) {
