@@ -96,7 +96,7 @@ public class CCPub {
 	}
 	
 	/**
-	 * Clamps life to the range 0..10.
+	 * Clamps lives to the range 0..10.
 	 */
 	public static void upgradeLife(int d){
 		CCGlobal.lives += d;

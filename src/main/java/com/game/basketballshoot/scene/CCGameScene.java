@@ -371,7 +371,7 @@ public class CCGameScene implements ContactListener, CCObject {
 	/**
 	 * In the tutorial, a ball is placed at a fixed spot. Otherwise no ball is placed when out of
 	 * lives, after ten shots (shotCount is clamped to 10), or while a ball is already aiming.
-	 * Nothing happens if no ball is idle.
+	 * Nothing happens if no ball is inactive.
 	 */
 	protected final void launchNextBall() {
 		if (tutorialActive) {
@@ -434,7 +434,7 @@ public class CCGameScene implements ContactListener, CCObject {
 	}
 
 	/**
-	 * Keeps simulating until every ball is idle and every effect has finished; only then is the
+	 * Keeps simulating until every ball is inactive and every effect has finished; only then is the
 	 * stored round result acted on.
 	 */
 	protected final void updateLevelEnd(float delta) {
