@@ -3,10 +3,8 @@ package com.rabbit.gbd.files;
 
 public class CCFileHandle {
 	public final String path;
-	public final byte[] bytes;
 
-	CCFileHandle(String path, byte[] bytes) {
+	CCFileHandle(String path) {
 		this.path = path;
-		this.bytes = bytes;
 	}
 }

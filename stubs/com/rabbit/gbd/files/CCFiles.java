@@ -7,10 +7,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class CCFiles {
-	/** Reads path from the activity's assets; a missing asset throws. */
+	/** Opens path in the activity's assets; a missing asset throws. */
 	public CCFileHandle internal(String path) {
 		try (InputStream in = Gbd.app.getAssets().open(path)) {
-			return new CCFileHandle(path, in.readAllBytes());
+			return new CCFileHandle(path);
 		} catch (IOException e) {
 			throw new IllegalStateException("missing asset " + path, e);
 		}

@@ -15,7 +15,6 @@ public class Body {
 
 	Body(org.jbox2d.dynamics.Body body) {
 		this.body = body;
-		body.setUserData(this);
 	}
 
 	public Fixture createFixture(FixtureDef def) {

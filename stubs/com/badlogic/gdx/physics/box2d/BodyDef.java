@@ -3,7 +3,7 @@ package com.badlogic.gdx.physics.box2d;
 
 public class BodyDef {
 	public enum BodyType {
-		StaticBody, KinematicBody, DynamicBody
+		StaticBody, DynamicBody
 	}
 
 	public BodyType type = BodyType.StaticBody;

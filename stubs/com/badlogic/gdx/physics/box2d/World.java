@@ -36,7 +36,8 @@ public class World {
 
 	public Body createBody(BodyDef def) {
 		org.jbox2d.dynamics.BodyDef bd = new org.jbox2d.dynamics.BodyDef();
-		bd.type = org.jbox2d.dynamics.BodyType.values()[def.type.ordinal()];
+		bd.type = def.type == BodyDef.BodyType.DynamicBody ? org.jbox2d.dynamics.BodyType.DYNAMIC
+				: org.jbox2d.dynamics.BodyType.STATIC;
 		bd.allowSleep = def.allowSleep;
 		bd.active = def.active;
 		return new Body(world.createBody(bd));

@@ -3,16 +3,15 @@ package com.game.basketballshoot.input;
 import android.view.MotionEvent;
 
 import com.rabbit.gbd.Gbd;
-
-import java.util.ArrayList;
+import com.rabbit.gbd.utils.Array;
 
 /**
  * Queues the activity's touches at app coordinates and hands each, once a frame, to every
  * registered handler in order, whatever each answers.
  */
 public class CCTouchDispatcher {
-	private final ArrayList<ITouch> touches = new ArrayList<ITouch>();
-	private final ArrayList<CCTouchEvent> events = new ArrayList<CCTouchEvent>();
+	private final Array touches = new Array();
+	private final Array events = new Array();
 
 	/** Forgets every handler and every pending event. */
 	public void init() {
@@ -38,10 +37,10 @@ public class CCTouchDispatcher {
 	}
 
 	public void dispatch() {
-		for (int i = 0; i < events.size(); i++) {
-			CCTouchEvent event = events.get(i);
-			for (int j = 0; j < touches.size(); j++) {
-				touches.get(j).onTouch(event);
+		for (int i = 0; i < events.size; i++) {
+			CCTouchEvent event = (CCTouchEvent) events.get(i);
+			for (int j = 0; j < touches.size; j++) {
+				((ITouch) touches.get(j)).onTouch(event);
 			}
 		}
 		events.clear();

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import com.game.basketballshoot.CCGameRenderer;
 import com.game.basketballshoot.input.CCTouchDispatcher;
 import com.game.basketballshoot.pub.CCGlobal;
+import com.game.basketballshoot.pub.CCMsg;
 import com.game.basketballshoot.pub.CCObject;
 import com.game.basketballshoot.pub.CCPub;
 import com.game.basketballshoot.scene.game.CCLocalScore;
@@ -28,9 +29,9 @@ public class CCMain implements CCObject {
 	 * missions, local scores, sliding up from below the screen.
 	 */
 	protected static final float[][] buttonLayouts = {
-		{ 0, 400, 600, 400, 250, 0.35f, 0.05f, 3, 1 },
-		{ 1, 400, 680, 400, 330, 0.35f, 0.05f, 3, 1 },
-		{ 12, 400, 760, 400, 410, 0.35f, 0.05f, 3, 1 } };
+		{ 0.0F,400.0F,600.0F,400.0F,250.0F,0.35F,0.05F,3.0F,1.0F },
+		{ 1.0F,400.0F,680.0F,400.0F,330.0F,0.35F,0.05F,3.0F,1.0F },
+		{ 12.0F,400.0F,760.0F,400.0F,410.0F,0.35F,0.05F,3.0F,1.0F } };
 
 	protected CCButton[] buttons;
 	protected CCLocalScore localScore = new CCLocalScore();
@@ -66,11 +67,12 @@ public class CCMain implements CCObject {
 			}
 		}
 		for (int i = 0; i < CCPub.messageManager.getCount(); i++) {
-			switch (CCPub.messageManager.get(i).getValue()) {
+			CCMsg msg = CCPub.messageManager.get(i);
+			switch (msg.getValue()) {
 			case MSG_PLAY:
 			case MSG_PLAY_WITHOUT_MISSIONS:
 				CCGlobal.init();
-				CCGlobal.gameMode = CCPub.messageManager.get(i).getValue() == MSG_PLAY ? 0 : 1;
+				CCGlobal.gameMode = msg.getValue() == MSG_PLAY ? 0 : 1;
 				CCPub.messageManager.reset();
 				CCGameRenderer.instance.switchScene(2);
 				return;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.game.basketballshoot.pub.CCPub;
 import com.rabbit.gbd.Gbd;
+import com.rabbit.gbd.math.MathUtils;
 import com.rabbit.gbd.math.Vector2;
 
 /**
@@ -57,7 +58,7 @@ public class CCBasketry extends CCPhysicsObject {
 		int swing = 0;
 		if (shakeTimer > 0) {
 			shakeTimer -= dt;
-			swing = (int) (4 * Math.sin(shakeTimer * 40) * shakeTimer / SHAKE_TIME);
+			swing = (int) (4 * MathUtils.sin(shakeTimer * 40) * shakeTimer / SHAKE_TIME);
 		}
 		Gbd.canvas.writeSprite(25, 106, RIM_Y, 3);
 		Gbd.canvas.writeSprite(26, 106 + swing, RIM_Y + 30, 3);
