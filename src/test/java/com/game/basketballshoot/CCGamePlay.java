@@ -10,9 +10,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.game.basketballshoot.pub.CCGlobal;
+import com.game.basketballshoot.scene.CCGameScene;
 import com.game.basketballshoot.scene.CCMain;
+import com.game.basketballshoot.scene.game.CCLogicBall;
 import com.rabbit.gbd.Gbd;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -205,6 +208,11 @@ public class CCGamePlay {
 	 * y 172 at x tx (the hoop spans 75 to 137), dragging from the middle of the screen.
 	 */
 	public void shoot(float tx, float apex) {
+		shoot(tx, apex, 400);
+	}
+
+	/** The same throw, dragging from view x fromX. */
+	public void shoot(float tx, float apex, float fromX) {
 		float[] b = ball();
 		double g = 1280, dt = FRAME_MILLIS / 1000.0, vy0 = -Math.sqrt(2 * g * (b[1] - apex));
 		double y = b[1], v = vy0, prev;
@@ -216,7 +224,18 @@ public class CCGamePlay {
 			n++;
 		} while (v <= 0 || y < 172);
 		double vx = (tx - b[0]) / ((n - 1 + (172 - prev) / (y - prev)) * dt);
-		drag(400, 100, (float) (400 - vx * 0.28), (float) (100 - vy0 * 0.28));
+		drag(fromX, 100, (float) (fromX - vx * 0.28), (float) (100 - vy0 * 0.28));
+	}
+
+	/** Makes the ball in flight one that has rattled around the rim (hit it four times). */
+	public void rattle() throws Exception {
+		Field field = CCGameScene.class.getDeclaredField("balls");
+		field.setAccessible(true);
+		for (CCLogicBall ball : (CCLogicBall[]) field.get(CCGameRenderer.instance.getScene())) {
+			if (!ball.isInactive() && !ball.isGuideVisible() && !ball.getReachedTop()) {
+				ball.hitCount3 = 4;
+			}
+		}
 	}
 
 	public String status() {

@@ -55,7 +55,7 @@ public class ProgressTest {
 	}
 
 	@Test
-	public void settingsAndProgressOutliveARestartAndAFirstRunGetsTheDefaults() {
+	public void settingsAndProgressOutliveARestartAndAFirstRunGetsTheDefaults() throws Exception {
 		play.launch().seconds(1);
 		assertTrue(Gbd.audio.getMusicEnable());
 		assertTrue(Gbd.audio.getSoundEnable());
@@ -74,13 +74,18 @@ public class ProgressTest {
 		play.seconds(3.5f);
 		play.shoot(106, -100);
 		play.seconds(2);
+		// The lucky-ball mission taken up, and a ball that rattles around the rim before it drops in
+		CCGlobal.missionStates[9] = 1;
+		play.shoot(106, -100);
+		play.rattle();
+		play.seconds(2);
 		play.tap(770, 450);
 		play.seconds(1);
 		play.tap(688, 452);
 		play.tap(772, 452);
 		play.seconds(1);
 		CCGamePlay.saved().putInt("prid", 3).putInt("pr3", 1).putInt("local0", 900).putInt("ghtip", 0)
-				.putInt("lbc", 7).putInt("mi4", 2).commit();
+				.putInt("mi4", 2).commit();
 
 		play.run("restart");
 		play.seconds(1);
@@ -89,7 +94,7 @@ public class ProgressTest {
 		assertEquals(null, Gbd.audio.music);
 		assertEquals(4, CCGlobal.tutorialCount);
 		assertEquals(1, CCGlobal.cleanBallCount);
-		assertEquals(7, CCGlobal.luckBallCount);
+		assertEquals(1, CCGlobal.luckBallCount);
 		assertEquals(0, CCGlobal.dragHereTipCount);
 		assertEquals(900, CCGlobal.localScores[0]);
 		assertEquals(900, CCGlobal.bestScore);

@@ -48,6 +48,12 @@ public class StartTest {
 		assertTrue(play.shows("texture bg/bg_background0.tex"));
 		assertTrue(play.shows("sprite 20 0 0 5"));
 		assertTrue(play.shows("sprite 21 800 0 5"));
+		// The HUD's numbers: 10 balls, round 1, 0 shots, score 0.
+		assertTrue(play.shows("sprite 1 65 21 5"));
+		assertTrue(play.shows("sprite 0 85 21 5"));
+		assertTrue(play.shows("sprite 11 433 17 5"));
+		assertTrue(play.shows("sprite 10 515 17 5"));
+		assertTrue(play.shows("sprite 10 655 17 5"));
 		play.seconds(0.5f);
 		assertTrue(play.frame().contains("sprite 92 "));
 		play.seconds(2.5f);

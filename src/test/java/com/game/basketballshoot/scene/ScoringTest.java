@@ -60,6 +60,12 @@ public class ScoringTest {
 		assertTrue(s >= 330 && s <= 430);
 		s = score(2, 0, false, false);
 		assertTrue(s >= 430 && s <= 530);
+		ball.peakHeight = 2000;
+		ball.horizontalDistance = 1500;
+		s = score(1, 0, false, false);
+		assertTrue(s >= 680 && s <= 780);
+		ball.peakHeight = 0;
+		ball.horizontalDistance = 0;
 
 		s = score(1, 2, false, false);
 		assertTrue(s >= 430 && s <= 550);

@@ -26,15 +26,15 @@ import org.robolectric.annotation.Config;
 public class ScreensTest {
 	private final CCGamePlay play = new CCGamePlay();
 
-	private void makes() {
-		for (int i = 0; i < 10; i++) {
+	private void makes(int count) {
+		for (int i = 0; i < count; i++) {
 			play.shoot(106, -100);
 			play.seconds(1.5f);
 		}
 	}
 
-	private void misses() {
-		for (int i = 0; i < 10; i++) {
+	private void misses(int count) {
+		for (int i = 0; i < count; i++) {
 			play.shoot(700, 100);
 			play.seconds(1.2f);
 		}
@@ -47,13 +47,16 @@ public class ScreensTest {
 	@Test
 	public void tenShotsLandedPassTheRoundIntoTheNext() {
 		play.startGame(250);
-		makes();
+		misses(6);
+		makes(4);
 		assertTrue(play.seen(6, "sprite 110 334 189 6"));
 		assertTrue(play.shows("sprite 145 606 189 6"));
 		assertEquals(CCGlobal.levelScore, CCGlobal.totalScore);
 		assertEquals(CCGlobal.totalScore, CCGlobal.bestScore);
 		int lives = CCGlobal.lives;
 		int combo = CCGlobal.combo;
+		assertTrue(lives < 10);
+		assertTrue(combo > 0);
 		assertTrue(play.seen(10, "sprite 148 544 412 7"));
 		play.seconds(0.5f);
 		play.tap(544, 412);
@@ -65,7 +68,7 @@ public class ScreensTest {
 		assertEquals(combo, CCGlobal.combo);
 
 		play.seconds(3);
-		makes();
+		makes(10);
 		assertTrue(play.seen(16, "sprite 147 256 412 7"));
 		play.seconds(0.5f);
 		play.tap(256, 412);
@@ -77,13 +80,13 @@ public class ScreensTest {
 	public void gameOverPlacesTheScoreInTheLocalTopTen() {
 		int played = CCGlobal.playCount;
 		play.startGame(250);
-		makes();
+		makes(10);
 		assertTrue(play.seen(16, "sprite 148 544 412 7"));
 		play.seconds(0.5f);
 		play.tap(544, 412);
 		play.seconds(3.5f);
 		int score = CCGlobal.totalScore;
-		misses();
+		misses(10);
 		assertTrue(play.seen(8, "sprite 165 400 109 6"));
 		assertEquals(played + 1, CCGlobal.playCount);
 		assertEquals(score, CCGamePlay.prefs().getInt("local0", -1));
@@ -109,6 +112,13 @@ public class ScreensTest {
 		play.seconds(1);
 		assertFalse(play.frame().contains("sprite 164 "));
 		assertTrue(play.shows("sprite 105 400 250 3"));
+
+		play.tap(400, 250);
+		play.seconds(3.5f);
+		assertEquals(0, CCGlobal.round);
+		assertEquals(0, CCGlobal.totalScore + CCGlobal.levelScore);
+		assertEquals(10, CCGlobal.lives);
+		assertTrue(play.shows("texture bg/bg_background0.tex"));
 	}
 
 	private void makeRateDue() {
@@ -120,7 +130,7 @@ public class ScreensTest {
 	public void rateNowOpensTheStorePageAndNeverAsksAgain() {
 		play.startGame(250);
 		makeRateDue();
-		misses();
+		misses(10);
 		assertTrue(play.seen(8, "sprite 167 358 138 6"));
 		play.seconds(0.5f);
 		play.tap(206, 412);
@@ -134,7 +144,7 @@ public class ScreensTest {
 		play.run("restart");
 		play.startGame(250);
 		makeRateDue();
-		misses();
+		misses(10);
 		assertTrue(play.seen(8, "sprite 165 400 109 6"));
 		assertFalse(play.frame().contains("sprite 167 "));
 	}
@@ -143,7 +153,7 @@ public class ScreensTest {
 	public void laterStopsThePopupForTheSessionAndRestartPlaysAfresh() {
 		play.startGame(250);
 		makeRateDue();
-		misses();
+		misses(10);
 		assertTrue(play.seen(8, "sprite 167 358 138 6"));
 		play.seconds(0.5f);
 		play.tap(400, 412);
@@ -156,9 +166,20 @@ public class ScreensTest {
 		assertEquals(0, CCGlobal.round);
 		assertEquals(0, CCGlobal.totalScore + CCGlobal.levelScore);
 		assertEquals(10, CCGlobal.lives);
-		misses();
+		misses(10);
 		assertTrue(play.seen(8, "sprite 165 400 109 6"));
 		assertFalse(play.frame().contains("sprite 167 "));
+
+		play.run("restart");
+		play.startGame(250);
+		makeRateDue();
+		misses(10);
+		assertTrue(play.seen(8, "sprite 167 358 138 6"));
+		play.seconds(0.5f);
+		play.tap(594, 415);
+		assertTrue(play.seen(1, "sprite 165 400 109 6"));
+		assertTrue(CCGamePlay.prefs().getBoolean("rate", false));
+		assertNull(shadowOf(play.activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -209,11 +230,6 @@ public class ScreensTest {
 		play.tap(624, 375);
 		play.seconds(1.5f);
 		assertTrue(atMenu());
-		play.tap(400, 250);
-		play.seconds(3.5f);
-		assertEquals(0, CCGlobal.round);
-		assertEquals(0, CCGlobal.totalScore + CCGlobal.levelScore);
-		assertTrue(play.ball() != null);
 	}
 
 	@Test

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.game.basketballshoot.CCGamePlay;
 import com.game.basketballshoot.CCGameRenderer;
 import com.game.basketballshoot.pub.CCGlobal;
-import com.game.basketballshoot.scene.game.CCLogicBall;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +24,28 @@ public class ShootTest {
 		return (CCGameScene) CCGameRenderer.instance.getScene();
 	}
 
+	/** Runs frames for up to s seconds, until the sound plays. */
+	private boolean heard(float s, String sound) {
+		for (int i = 0; i < Math.round(s * 1000 / CCGamePlay.FRAME_MILLIS); i++) {
+			play.frames(1);
+			if (play.sounds().contains(sound + "\n")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void tutorialThrowsIntoTheNetUntilAButtonEndsIt() {
 		play.launch().seconds(1);
 		play.tap(400, 250);
-		play.seconds(26);
-		String sounds = play.sounds();
-		assertTrue(sounds.contains("sound 2"));
-		assertTrue(sounds.contains("sound 5"));
-		assertTrue(sounds.contains("sound 0"));
+		// The first demo throw starts from wherever round 1's first ball was placed.
+		assertTrue(heard(14, "sound 2"));
+		play.seconds(2);
 		assertTrue(play.shows("sprite 175 400 160 2"));
-		assertTrue(play.shows("sprite 174 " + 500 + " " + 100 + " 6") || play.frame().contains("sprite 173 202 340 6"));
+		play.sounds();
+		assertTrue(heard(14, "sound 2"));
+		assertTrue(heard(3, "sound 5"));
 		play.tap(727, 424);
 		play.seconds(0.5f);
 		assertEquals(4, CCGamePlay.prefs().getInt("tut", -1));
@@ -86,13 +94,17 @@ public class ShootTest {
 	@Test
 	public void makesScoreComboCleanAndLuckyAndAMissResetsTheCombo() throws Exception {
 		play.startGame(250);
+		play.shoot(300, 0);
+		play.seconds(2);
+		assertEquals(9, CCGlobal.lives);
 		play.shoot(106, -100);
 		assertTrue(play.seen(2, "sprite 71 "));
 		assertTrue(play.sounds().contains("sound 4"));
 		int score = CCGlobal.levelScore;
 		assertTrue(score >= 300);
-		assertEquals(9, CCGlobal.lives);
-		play.seconds(1.5f);
+		assertEquals(8, CCGlobal.lives);
+		// The "+2 balls" label reaches the counter, which pops (its two digits spread) as it rises.
+		assertTrue(play.seen(1.5f, "sprite 1 6[0-4] 21 5"));
 		assertEquals(10, CCGlobal.lives);
 
 		play.shoot(106, -100);
@@ -109,35 +121,40 @@ public class ShootTest {
 		play.seconds(2);
 		assertTrue(play.sounds().contains("sound 6"));
 
-		// A ball that has rattled around the rim (the back rim hit four times) before it drops in
+		// A ball that has rattled around the rim (the front rim hit four times) before it drops in
 		play.shoot(106, -100);
-		for (CCLogicBall ball : balls()) {
-			if (!ball.isInactive() && !ball.isGuideVisible() && !ball.getReachedTop()) {
-				ball.hitCount3 = 4;
-			}
-		}
+		play.rattle();
 		assertTrue(play.seen(2, "sprite 72 "));
 		assertFalse(play.frame().contains("sprite 71 "));
 	}
 
-	private CCLogicBall[] balls() throws Exception {
-		Field field = CCGameScene.class.getDeclaredField("balls");
-		field.setAccessible(true);
-		return (CCLogicBall[]) field.get(game());
+	/** Throws or restarts until a ball is placed low (y 260 or more); every high one shows no tip. */
+	private void lowBall() {
+		for (int i = 0; i < 60 && play.ball()[1] < 260; i++) {
+			assertFalse(game().fingerAnimation.isShowingDragHere());
+			if (CCGlobal.thrownCount < 9) {
+				play.shoot(106, -100);
+				play.seconds(1);
+			} else {
+				play.tap(770, 450);
+				play.seconds(1);
+				play.tap(400, 375);
+				play.seconds(3.5f);
+			}
+		}
+		assertTrue(game().fingerAnimation.isShowingDragHere());
+		assertTrue(play.frame().contains("sprite 174 "));
 	}
 
 	@Test
 	public void aLowBallShowsTheDragHereTipUntilAThrowFromTheMiddle() {
 		play.startGame(250);
 		assertEquals(1, CCGlobal.dragHereTipCount);
-		for (int i = 0; i < 10 && play.ball()[1] < 260; i++) {
-			assertFalse(game().fingerAnimation.isShowingDragHere());
-			play.shoot(106, -100);
-			play.seconds(1);
-		}
-		assertTrue(game().fingerAnimation.isShowingDragHere());
-		assertTrue(play.frame().contains("sprite 174 "));
+		lowBall();
+		play.shoot(106, -100, 200);
 		assertEquals(1, CCGlobal.dragHereTipCount);
+		play.seconds(1);
+		lowBall();
 		play.shoot(106, -100);
 		assertEquals(0, CCGamePlay.prefs().getInt("ghtip", -1));
 		assertFalse(game().fingerAnimation.isShowingDragHere());

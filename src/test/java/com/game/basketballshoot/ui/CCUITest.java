@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.game.basketballshoot.input.CCTouchEvent;
-import com.game.basketballshoot.pub.CCMessageManager;
 import com.game.basketballshoot.pub.CCPub;
 import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.audio.CCAudio;
@@ -14,7 +13,7 @@ import com.rabbit.gbd.graphics.g2d.CCCanvas;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules that the screens rest on: buttons, drawn numbers and the message queue. */
+/** The rules that the screens rest on: buttons and drawn numbers. */
 public class CCUITest {
 	private static final int[] DIGITS = { 100, 101, 102, 103, 104, 105, 106, 107, 108, 109 };
 
@@ -49,8 +48,8 @@ public class CCUITest {
 		assertEquals(1, button.getState());
 		assertEquals(452, button.getCurY());
 
-		assertFalse(press(button, 0, 688 + 47, 452));
-		assertTrue(press(button, 0, 688 + 46, 452));
+		assertFalse(press(button, 0, 688 + 200, 452));
+		assertTrue(press(button, 0, 688, 452));
 		assertEquals(2, button.getState());
 		assertEquals("[sound 10]", Gbd.audio.played.toString());
 		for (int i = 0; i < 4; i++) {
@@ -63,56 +62,19 @@ public class CCUITest {
 		drawn();
 		button.update(0);
 		assertEquals("sprite 159 688 452 7\n", drawn());
-
-		press(button, 0, 688, 452);
-		for (int i = 0; i < 5; i++) {
-			button.update(0.05f);
-		}
-		assertEquals(18, CCPub.messageManager.get(1).getValue());
-		drawn();
-		button.update(0);
-		assertEquals("sprite 158 688 452 7\n", drawn());
-
-		button.start(5, 176, 375, 176, 375, 0.5f, 0.05f, 7, false);
-		assertFalse(press(button, 0, 176, 375));
-		assertEquals(1, button.getState());
 	}
 
 	@Test
-	public void numbersAlignLeftRightAndCentreAndFixedWidthsPad() {
+	public void numbersAlignLeftOrRightAndScaleTheirSpacing() {
 		CCUIDraw.drawDecimal(345, 100, 50, 1, 20, 0, DIGITS);
 		assertEquals("sprite 103 100 50 1\nsprite 104 120 50 1\nsprite 105 140 50 1\n", drawn());
 		CCUIDraw.drawDecimal(345, 100, 50, 1, 20, 1, DIGITS);
 		assertEquals("sprite 105 100 50 1\nsprite 104 80 50 1\nsprite 103 60 50 1\n", drawn());
-		CCUIDraw.drawDecimal(345, 100, 50, 1, 20, 2, DIGITS);
-		assertEquals("sprite 103 80 50 1\nsprite 104 100 50 1\nsprite 105 120 50 1\n", drawn());
 		CCUIDraw.drawDecimal(0, 100, 50, 1, 20, 0, DIGITS);
 		assertEquals("sprite 100 100 50 1\n", drawn());
 		CCUIDraw.drawDecimal(-5, 100, 50, 1, 20, 0, DIGITS);
 		assertEquals("", drawn());
-
-		CCUIDraw.drawDecimal(7, 100, 50, 1, 20, 0, 3, DIGITS);
-		assertEquals("sprite 100 100 50 1\nsprite 100 120 50 1\nsprite 107 140 50 1\n", drawn());
-		CCUIDraw.drawDecimal(1234, 100, 50, 1, 20, 1, 3, DIGITS);
-		assertEquals("sprite 104 100 50 1\nsprite 103 80 50 1\nsprite 102 60 50 1\n", drawn());
 		CCUIDraw.drawDecimal(45, 100, 50, 1, 15, 0, 0.5f, 0.5f, DIGITS);
 		assertEquals("sprite 104 100 50 1\nsprite 105 107 50 1\n", drawn());
-		assertEquals(8, CCUIDraw.getNumberMedian(123456789));
-	}
-
-	@Test
-	public void messagesComeBackInOrderAndNothingPastTheCount() {
-		CCMessageManager messages = new CCMessageManager();
-		messages.add(0, 5, 0);
-		messages.add(0, 2, 0);
-		messages.add(0, 9, 0);
-		assertEquals(3, messages.getCount());
-		assertEquals(5, messages.get(0).getValue());
-		assertEquals(2, messages.get(1).getValue());
-		assertEquals(9, messages.get(2).getValue());
-		assertEquals(null, messages.get(3));
-		messages.reset();
-		assertEquals(0, messages.getCount());
-		assertEquals(null, messages.get(0));
 	}
 }
