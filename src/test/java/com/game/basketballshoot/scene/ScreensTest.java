@@ -121,16 +121,17 @@ public class ScreensTest {
 		assertTrue(play.shows("texture bg/bg_background0.tex"));
 	}
 
-	private void makeRateDue() {
+	/** Starts a game with the rate popup due, and misses every shot. */
+	private void loseWithRateDue() {
+		play.startGame(250);
 		CCGlobal.playCount = 5;
 		CCGlobal.rateStartMinute = (Calendar.getInstance().get(Calendar.MINUTE) + 52) % 60;
+		misses(10);
 	}
 
 	@Test
 	public void rateNowOpensTheStorePageAndNeverAsksAgain() {
-		play.startGame(250);
-		makeRateDue();
-		misses(10);
+		loseWithRateDue();
 		assertTrue(play.seen(8, "sprite 167 358 138 6"));
 		play.seconds(0.5f);
 		play.tap(206, 412);
@@ -142,18 +143,14 @@ public class ScreensTest {
 		assertTrue(play.seen(1, "sprite 165 400 109 6"));
 
 		play.run("restart");
-		play.startGame(250);
-		makeRateDue();
-		misses(10);
+		loseWithRateDue();
 		assertTrue(play.seen(8, "sprite 165 400 109 6"));
 		assertFalse(play.frame().contains("sprite 167 "));
 	}
 
 	@Test
-	public void laterStopsThePopupForTheSessionAndRestartPlaysAfresh() {
-		play.startGame(250);
-		makeRateDue();
-		misses(10);
+	public void laterStopsThePopupForTheSessionAndAlreadyRatedForGood() {
+		loseWithRateDue();
 		assertTrue(play.seen(8, "sprite 167 358 138 6"));
 		play.seconds(0.5f);
 		play.tap(400, 412);
@@ -171,9 +168,7 @@ public class ScreensTest {
 		assertFalse(play.frame().contains("sprite 167 "));
 
 		play.run("restart");
-		play.startGame(250);
-		makeRateDue();
-		misses(10);
+		loseWithRateDue();
 		assertTrue(play.seen(8, "sprite 167 358 138 6"));
 		play.seconds(0.5f);
 		play.tap(594, 415);
