@@ -229,13 +229,17 @@ public class CCGamePlay {
 
 	/** Makes the ball in flight one that has rattled around the rim (hit it four times). */
 	public void rattle() throws Exception {
-		Field field = CCGameScene.class.getDeclaredField("balls");
-		field.setAccessible(true);
-		for (CCLogicBall ball : (CCLogicBall[]) field.get(CCGameRenderer.instance.getScene())) {
+		for (CCLogicBall ball : balls()) {
 			if (!ball.isInactive() && !ball.isGuideVisible() && !ball.getReachedTop()) {
 				ball.hitCount3 = 4;
 			}
 		}
+	}
+
+	public CCLogicBall[] balls() throws Exception {
+		Field field = CCGameScene.class.getDeclaredField("balls");
+		field.setAccessible(true);
+		return (CCLogicBall[]) field.get(CCGameRenderer.instance.getScene());
 	}
 
 	public String status() {

@@ -25,6 +25,14 @@ public class Fixture {
 		return filter;
 	}
 
+	public void setFilterData(Filter filter) {
+		org.jbox2d.dynamics.Filter data = new org.jbox2d.dynamics.Filter();
+		data.categoryBits = filter.categoryBits;
+		data.maskBits = filter.maskBits;
+		data.groupIndex = filter.groupIndex;
+		fixture.setFilterData(data);
+	}
+
 	public Object getUserData() {
 		return userData;
 	}

@@ -373,8 +373,6 @@ public class CCPub {
 			// with completed missions.
 			int i = CCGlobal.currentMissions[count];
 			int j = i - 1;
-			CCGlobal.currentMissions[2] = CCGlobal.currentMissions[1];
-			CCGlobal.currentMissions[1] = CCGlobal.currentMissions[0];
 			while(j >= 0){
 				if( CCGlobal.missionStates[j] == 2 ){
 					CCGlobal.currentMissions[count++] = j;

@@ -64,6 +64,11 @@ public class CCPubTest {
 		CCGlobal.currentMissions = new int[] { 27, 28, 29 };
 		CCPub.updateMission();
 		assertArrayEquals(new int[] { 29, 27, 26 }, CCGlobal.currentMissions);
+
+		// Two unlocked ones stay when the third is filled from the completed.
+		CCGlobal.missionStates[28] = 1;
+		CCPub.updateMission();
+		assertArrayEquals(new int[] { 28, 29, 25 }, CCGlobal.currentMissions);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.game.basketballshoot.CCGamePlay;
 import com.game.basketballshoot.CCGameRenderer;
 import com.game.basketballshoot.pub.CCGlobal;
+import com.game.basketballshoot.scene.game.CCLogicBall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,16 @@ public class ShootTest {
 			}
 		}
 		return false;
+	}
+
+	/** The collision mask of the ball waiting for a throw, or else of one in flight. */
+	private int mask(boolean waiting) throws Exception {
+		for (CCLogicBall ball : play.balls()) {
+			if (!ball.isInactive() && ball.isGuideVisible() == waiting) {
+				return ball.getBody().getFixtureList().get(0).getFilterData().maskBits;
+			}
+		}
+		return 0;
 	}
 
 	@Test
@@ -103,6 +114,8 @@ public class ShootTest {
 		int score = CCGlobal.levelScore;
 		assertTrue(score >= 300);
 		assertEquals(8, CCGlobal.lives);
+		// A made ball no longer meets the net sensor (mask 1).
+		assertEquals(1, mask(false));
 		// The "+2 balls" label reaches the counter, which pops (its two digits spread) as it rises.
 		assertTrue(play.seen(1.5f, "sprite 1 6[0-4] 21 5"));
 		assertEquals(10, CCGlobal.lives);
@@ -116,6 +129,8 @@ public class ShootTest {
 		play.shoot(300, 0);
 		play.seconds(2);
 		assertEquals(0, CCGlobal.combo);
+		// The made ball, placed again, meets the net sensor (mask 3).
+		assertEquals(3, mask(true));
 		play.sounds();
 		play.shoot(60, 0);
 		play.seconds(2);

@@ -222,13 +222,14 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 		
 		try
 		{
-			if(body.getFixtureList() == null)
+			if(body.getFixtureList() != null)
 			{
 				for (int i = 0, length = body.getFixtureList().size(); i < length; i++)
 				{
 					Fixture fixture = body.getFixtureList().get(i);
 					Filter filter = fixture.getFilterData();
 					filter.maskBits = 3;
+					fixture.setFilterData(filter);
 				}
 			}
 		}
@@ -242,13 +243,14 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 	{
 		try
 		{
-			if(body.getFixtureList() == null)
+			if(body.getFixtureList() != null)
 			{
 				for (int i = 0, length = body.getFixtureList().size(); i < length; i++)
 				{
 					Fixture fixture = body.getFixtureList().get(i);
 					Filter filter = fixture.getFilterData();
 					filter.maskBits = 1;
+					fixture.setFilterData(filter);
 				}
 			}
 		}
