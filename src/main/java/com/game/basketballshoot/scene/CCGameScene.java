@@ -41,6 +41,8 @@ import com.game.basketballshoot.ui.CCUIDraw;
 import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.CCPicture;
 import com.rabbit.gbd.graphics.action.CCActionType;
+import com.rabbit.gbd.graphics.action.OnActionCompleted;
+import com.rabbit.gbd.graphics.g2d.CanvasDrawListenner;
 import com.rabbit.gbd.math.MathUtils;
 import com.rabbit.gbd.math.Vector2;
 
@@ -110,7 +112,7 @@ public class CCGameScene implements ContactListener, CCObject {
 			"bg/bg_background6.tex", "bg/bg_background7.tex", "bg/bg_background8.tex",
 			"bg/bg_background11.tex", "bg/bg_background9.tex", "bg/bg_background10.tex",
 		};
-	private CCGameScene$CCActionInterface actionListener = new CCGameScene$CCActionInterface(this);
+	private CCActionInterface actionListener = new CCActionInterface(this);
 	protected World world = null;
 	protected Box2DDebugRenderer debugRenderer = null;
 	private CCPicture backgroundPicture = null;
@@ -944,6 +946,37 @@ public class CCGameScene implements ContactListener, CCObject {
 		case STATE_PAUSED:
 			CCPub.messageManager.add(MSG_TYPE_UI, MSG_CONTINUE, 0);
 			break;
+		}
+	}
+
+	static class CCActionInterface implements OnActionCompleted, CanvasDrawListenner { 
+		final CCGameScene scene;
+
+		CCActionInterface(CCGameScene scene) {
+			this.scene = scene;
+		}
+
+		@Override
+		public void fadeInCompleted() {
+			this.scene.inputEnabled = true;
+			if (!this.scene.tutorialActive) {
+				this.scene.setState(STATE_ROUND_INTRO);
+			} else {
+				this.scene.setState(STATE_TUTORIAL);
+			}
+		}
+
+		@Override
+		public void fadeOutCompleted() {
+			this.scene.onExit();
+		}
+
+		@Override
+		public void onDraw(int priority) {
+			// touchAreaTip exists only after createWorld.
+			if (this.scene.touchAreaTip != null) {
+				this.scene.touchAreaTip.draw(priority);
+			}
 		}
 	}
 }

@@ -10,9 +10,9 @@ import com.rabbit.gbd.math.MathUtils;
  * within [min, max], may overshoot by its bounce, then springs back.
  */
 public class CCScrollView implements ITouch {
-	public CCScrollView$CCPoint downPoint;
-	public CCScrollView$CCPoint movePoint;
-	public CCScrollView$CCRect bounds;
+	public CCPoint downPoint;
+	public CCPoint movePoint;
+	public CCRect bounds;
 	public boolean touching;
 	public boolean horizontalMoved;
 	public boolean verticalMoved;
@@ -31,9 +31,9 @@ public class CCScrollView implements ITouch {
 	public IScrollViewListenner listener = null;
 
 	public CCScrollView() {
-		downPoint = new CCScrollView$CCPoint(this);
-		movePoint = new CCScrollView$CCPoint(this);
-		bounds = new CCScrollView$CCRect(this);
+		downPoint = new CCPoint(this);
+		movePoint = new CCPoint(this);
+		bounds = new CCRect(this);
 		setYRange(-150, 0);
 		setXRange(-150, 0);
 		setBounce(50, 50);
@@ -416,5 +416,39 @@ public class CCScrollView implements ITouch {
 			break;
 		}
 		return res;
+	}
+
+	/**
+	 * Touch position truncated to whole app pixels.
+	 */
+	public static class CCPoint {
+		public int x;
+		public int y;
+		final CCScrollView owner;
+
+		public CCPoint(CCScrollView view) {
+			this.owner = view;
+			this.x = 0;
+			this.y = 0;
+		}
+	}
+
+	/**
+	 * Touch-down area; onTouch treats all four edges as inside.
+	 */
+	public static class CCRect {
+		public int left;
+		public int top;
+		public int right;
+		public int bottom;
+		final CCScrollView owner;
+
+		public CCRect(CCScrollView view) {
+			this.owner = view;
+			this.left = 0;
+			this.top = 0;
+			this.right = 0;
+			this.bottom = 0;
+		}
 	}
 }

@@ -30,7 +30,7 @@ public class CCMissionListener
 	 * 		<ul>=3, for <i>disappearing</i></ul>
 	 * 		<ul>=4, for <i>waiting</i> behind another notification</ul>
 	 */
-	protected static CCMissionListener$CCMissionNotification[] notifications;
+	protected static CCMissionNotification[] notifications;
 	
 	public static void init()
 	{
@@ -38,10 +38,10 @@ public class CCMissionListener
 		// still completed but shows no notification.
 		if(notifications == null)
 		{
-			notifications = new CCMissionListener$CCMissionNotification[2];
+			notifications = new CCMissionNotification[2];
 			for(int i = 0; i < notifications.length; i++)
 			{
-				notifications[i] = new CCMissionListener$CCMissionNotification();
+				notifications[i] = new CCMissionNotification();
 			}
 		}
 	}
@@ -332,7 +332,7 @@ public class CCMissionListener
 		
 		// check whether another notification is showing
 		boolean otherActive = false;
-		for(CCMissionListener$CCMissionNotification n : notifications)
+		for(CCMissionNotification n : notifications)
 		{
 			if(n.state > 0)
 			{
@@ -342,7 +342,7 @@ public class CCMissionListener
 		}
 		
 		// display
-		for(CCMissionListener$CCMissionNotification n : notifications)
+		for(CCMissionNotification n : notifications)
 		{
 			if(n.state == 0)
 			{
@@ -458,4 +458,40 @@ public class CCMissionListener
 		}
 	}
 	
+	/**
+	 * One on-screen mission banner. state follows the values listed on
+	 * CCMissionListener.notifications.
+	 */
+	static class CCMissionNotification
+	{
+		public int state;
+		public float timer;
+		public int posX;
+		public float posY;
+		public int textIndex;
+		public int depth;
+
+		public CCMissionNotification()
+		{
+			state = 0;
+			timer = 0;
+			posX = 240 - 1;
+			posY = 32 + 6;
+			textIndex = 0;
+			// The text is drawn at depth + 1, above the banner background.
+			depth = 6;
+		}
+
+		public void showMission(int index)
+		{
+			state = 1;
+			textIndex = index;
+		}
+
+		public void showAchievement(int index)
+		{
+			state = 4;
+			textIndex = index;
+		}
+	}
 }
