@@ -231,7 +231,7 @@ public class CCGamePlay {
 	public void rattle() throws Exception {
 		for (CCLogicBall ball : balls()) {
 			if (!ball.isInactive() && !ball.isGuideVisible() && !ball.getReachedTop()) {
-				ball.hitCount3 = 4;
+				ball.frontRimHitCount = 4;
 			}
 		}
 	}

@@ -13,7 +13,7 @@ public class CCConstant {
 	/**
 	 * final fixes only the reference; set() on this vector still changes it for every user.
 	 */
-	public static final Vector2 OFFSET_ORIGIN = new Vector2(0, 16);
+	public static final Vector2 GRAVITY = new Vector2(0, 16);
 	
 	public static final Vector2 POS_LEFT_TOP = new Vector2(37.0f, 79.0f);
 	public static final Vector2 POS_LEFT_BOTTOM = new Vector2(37.0f, 179.0f);

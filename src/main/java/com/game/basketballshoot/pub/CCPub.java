@@ -1,7 +1,5 @@
 package com.game.basketballshoot.pub;
 
-import android.app.Activity;
-
 import com.game.basketballshoot.scene.game.CCMissionListener;
 import com.game.basketballshoot.scene.game.CCSimulation;
 import com.rabbit.gbd.Gbd;
@@ -19,10 +17,10 @@ public class CCPub {
 	// ------ my static members ------
 	public static final int[] indexes0To9 = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
 	public static final int[] indexes10To19 = {10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
-	public static final int[] frameIds = {196, 197, 198, 199, 200, 201, 202, 203, 204, 205, 206, 207, 
+	public static final int[] ballSpriteIds = {196, 197, 198, 199, 200, 201, 202, 203, 204, 205, 206, 207, 
                                         208, 209, 210, 211, 212, 213, 214, 215, 216, 217, 218, 219, 
                                         220, 221, 222, 223, 224, 225, 196};
-	public static final int[] frameSizes = {194, 195, 195, 195, 195, 195, 195, 195, 195, 195, 195, 195,
+	public static final int[] ballOverlaySpriteIds = {194, 195, 195, 195, 195, 195, 195, 195, 195, 195, 195, 195,
                                           195, 195, 195, 195, 195, 195, 195, 195, 195, 195, 195, 195, 
                                           195, 195, 195, 195, 195, 195, 195};
 	
@@ -42,12 +40,12 @@ public class CCPub {
 	public static Vector2 convertViewToWorld(Vector2 vec) {
 		// Both Vector2 overloads return the shared tmp, so the next call overwrites the result;
 		// copy it before calling again.
-		tmp = tmp.set(vec);
+		tmp.set(vec);
 		return tmp.mul(1.0f / 80.0f);
 	}
 
 	public static Vector2 convertWorldToView(Vector2 vec) {
-		tmp = tmp.set(vec);
+		tmp.set(vec);
 
 		return tmp.mul(80.0f);
 	}
@@ -111,7 +109,7 @@ public class CCPub {
 	public static void loadConfig(){
 		// A missing "ver" reads as 1, so only a stored value of 0 or less resets the drag tip
 		// count. "ver" is then written as 2, so later loads take the first branch.
-		int iver = CCSave.loadIntData("ver", 1);
+		int version = CCSave.loadIntData("ver", 1);
 		
 		Gbd.audio.setMusicEnable(CCSave.loadBooleanData("music", true));
 		Gbd.audio.setSoundEnable(CCSave.loadBooleanData("sound", true));
@@ -120,7 +118,7 @@ public class CCPub {
 		CCGlobal.tutorialCount = CCSave.loadIntData("tut", 5);
 		
 		CCGlobal.customStatistics1Sent = CCSave.loadBooleanData("cs1", false);
-		if( iver > 0 ){
+		if( version > 0 ){
 			CCGlobal.dragHereTipCount = CCSave.loadIntData("ghtip", 1);
 		} else{
 			CCGlobal.dragHereTipCount = 0;
@@ -202,19 +200,19 @@ public class CCPub {
 	}
 	
 	public static boolean isPopupRate(){
-		boolean t = false;
+		boolean popup = false;
 		if( CCGlobal.rated == false ){	
 			// Only minute-of-hour is compared, so whole hours are ignored. A negative difference
 			// wraps by 60, e.g. start 55, now 3 -> 8.
-			int tmpcur = Calendar.getInstance().get(Calendar.MINUTE) - CCGlobal.rateStartMinute;
-			if(tmpcur < 0){
-				tmpcur += 60;
+			int minutes = Calendar.getInstance().get(Calendar.MINUTE) - CCGlobal.rateStartMinute;
+			if(minutes < 0){
+				minutes += 60;
 			}
-			if(tmpcur >= 8 && CCGlobal.playCount >= 5 ){
-				t = true;
+			if(minutes >= 8 && CCGlobal.playCount >= 5 ){
+				popup = true;
 			}
 		}
-		return t;
+		return popup;
 	}
 	
 	public static void customStatistics1(){
@@ -235,7 +233,7 @@ public class CCPub {
 	}
 	
 	public static void sendStatistics(int i){
-		if( (Activity)Gbd.app != null ){
+		if( Gbd.app != null ){
 			StatisticsSender.sendStatistics(i);
 		}
 	}

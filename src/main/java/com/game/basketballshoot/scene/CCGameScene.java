@@ -77,8 +77,8 @@ public class CCGameScene implements ContactListener, CCObject {
 	private static final int MSG_SWITCH_TO_GAMEPLAY = 2;
 	private static final int MSG_BALL_LANDED = 5;
 	private static final int MSG_BALL_THROWN = 6;
-	private static final int MSG_CLEAN_SHOT = 7;
-	private static final int MSG_LUCKY_SHOT = 8;
+	private static final int MSG_ONE_BALL_BONUS = 7;
+	private static final int MSG_TWO_BALL_BONUS = 8;
 	private static final int MSG_BACK_TO_MENU = 11;
 	private static final int MSG_GO_NEXT_LEVEL = 12;
 	private static final int MSG_CONTINUE = 14;
@@ -100,7 +100,7 @@ public class CCGameScene implements ContactListener, CCObject {
 	 * truncated to int, 5–6 stay float, and 8 becomes a boolean when non-zero. The buttons array
 	 * has one entry per row.
 	 */
-	protected static final float[][] levelConfigs = { 
+	protected static final float[][] buttonLayouts = { 
 			{ 11, 770, 510, 770, 450, 0.55f, 0.05f, 2, 1 }, };
 	/**
 	 * Indexed by level modulo the array length, so level 12 reuses entry 0. Entries stay in the
@@ -161,7 +161,7 @@ public class CCGameScene implements ContactListener, CCObject {
 		this.rate = new CCRate();
 		this.tutorial = new CCTutorial();
 		this.fingerAnimation = new CCFingerAnimation();
-		this.buttons = new CCButton[levelConfigs.length];
+		this.buttons = new CCButton[buttonLayouts.length];
 		for (int i = 0; i < buttons.length; i++) {
 			this.buttons[i] = new CCButton();
 		}
@@ -193,10 +193,8 @@ public class CCGameScene implements ContactListener, CCObject {
 	}
 
 	protected void initButtons() {
-		int i;
-		float[] data;
-		for (i = 0, data = null; i < levelConfigs.length; i++) {
-			data = levelConfigs[i];
+		for (int i = 0; i < buttonLayouts.length; i++) {
+			float[] data = buttonLayouts[i];
 			buttons[i].start((int)data[0], (int)data[1], (int)data[2], (int)data[3], (int)data[4], data[5], data[6], (int)data[7], data[8] != 0);
 		}
 	}
@@ -206,7 +204,7 @@ public class CCGameScene implements ContactListener, CCObject {
 	 * It needs createWorld to have filled all ten balls.
 	 */
 	protected void recycleObjects() {
-		for (CCButton button : CCGameScene.this.buttons) {
+		for (CCButton button : buttons) {
 			CCMain.touchDispatcher.addTouch(button);
 		}
 		for (int i = 0; i < 10; i++) {
@@ -220,7 +218,7 @@ public class CCGameScene implements ContactListener, CCObject {
 	 */
 	protected void createWorld() {
 		if (this.world == null) {
-			world = new World(CCConstant.OFFSET_ORIGIN, true);
+			world = new World(CCConstant.GRAVITY, true);
 			world.setContactListener(this);
 			court = new CCCourt(world);
 			court.createBody();
@@ -562,7 +560,7 @@ public class CCGameScene implements ContactListener, CCObject {
 			case MSG_BALL_LANDED:
 				checkRoundEnd();
 				break;
-			case MSG_CLEAN_SHOT:
+			case MSG_ONE_BALL_BONUS:
 				CCPub.upgradeLife(extraLives);
 				extraLives--;
 				if (extraLives < 0) {
@@ -570,7 +568,7 @@ public class CCGameScene implements ContactListener, CCObject {
 				}
 				bonusAnimation.start();
 				break;
-			case MSG_LUCKY_SHOT:
+			case MSG_TWO_BALL_BONUS:
 				CCPub.upgradeLife(extraLives);
 				extraLives -= 2;
 				if (extraLives < 0) {
@@ -724,7 +722,7 @@ public class CCGameScene implements ContactListener, CCObject {
 			// repeats and also blocks later scoring on the net sensor.
 			if (CCPub.convertWorldToView(ball.getBody().getPosition().y) + 24.0f + 20.0f >= 410
 					&& !ball.getReachedTop()) {
-				if (!tutorialActive && ball.hitCount6 == 0) {
+				if (!tutorialActive && ball.netHitCount == 0) {
 					CCGlobal.combo = 0;
 					CCGlobal.perfectStreak = 0;
 					comboInterval = MathUtils.random(3, 4);
@@ -775,9 +773,9 @@ public class CCGameScene implements ContactListener, CCObject {
 				if (!ball.getReachedTop()) {
 					boolean clean = false;
 					boolean lucky = false;
-					if (ball.hitCount3 <= 2 && ball.hitCount4 < 1) {
+					if (ball.frontRimHitCount <= 2 && ball.backRimHitCount < 1) {
 						clean = true;
-					} else if (ball.hitCount4 + ball.hitCount3 + ball.hitCount3 > 7) {
+					} else if (ball.backRimHitCount + ball.frontRimHitCount + ball.frontRimHitCount > 7) {
 						if (!tutorialActive) {
 							effects.spawnLucky();
 							lucky = true;

@@ -47,7 +47,7 @@ public class CCButton implements ITouch {
 	 * If source equals target, the move phase is skipped and the button accepts touches at once.
 	 */
 	public void start(int frame, int srcX, int srcY, int targetX,
-			int targetY, float duration_1, float duration_2, int depth,
+			int targetY, float moveDuration, float cycleDuration, int depth,
 			boolean enabled) {
 		setFrame(frame);
 		this.srcX = srcX;
@@ -56,8 +56,8 @@ public class CCButton implements ITouch {
 		curY = srcY;
 		this.targetX = targetX;
 		this.targetY = targetY;
-		moveDuration = duration_1;
-		cycleDuration = duration_2;
+		this.moveDuration = moveDuration;
+		this.cycleDuration = cycleDuration;
 		timer = 0.0F;
 		this.depth = depth;
 		pressed = false;

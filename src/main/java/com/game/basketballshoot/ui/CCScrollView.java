@@ -383,9 +383,6 @@ public class CCScrollView implements ITouch {
 			}
 			break;
 		case 1:
-			if (!touching) {
-
-			}
 			touching = false;
 			// A click fires only if a listener is set and no enabled axis passed the threshold;
 			// axes with neither bit never click.

@@ -9,7 +9,7 @@ public class CCUIDraw {
 	 * Decimal digit count of a non-negative value. 0 gives 1, and anything from 10,000,000 up
 	 * gives 8, so only the lowest eight digits are drawn.
 	 */
-	public static final int getNumberMedian(int value) {
+	public static final int getDigitCount(int value) {
 		int digits;
 		if (value < 10)
 			digits = 1;
@@ -42,7 +42,7 @@ public class CCUIDraw {
 		int unit = 10000000;
 		int n = 0;
 		if (value >= 0) {
-			int digits = getNumberMedian(value);
+			int digits = getDigitCount(value);
 			switch (align) {
 			case 0:
 				// Lowers divisor/unit from 10^8/10^7 to 10^digits/10^(digits-1), so the first
@@ -163,7 +163,7 @@ public class CCUIDraw {
 			// Spacing scales with scaleX and truncates, so spacing 15 at scale 0.5 gives a step of
 			// 7.
 			int step = (int) (spacing * scaleX);
-			int digits = getNumberMedian(value);
+			int digits = getDigitCount(value);
 			switch (align) {
 			case 0: {
 				int divisor = 100000000;
@@ -232,7 +232,7 @@ public class CCUIDraw {
 		if (value >= 0) {
 			// Same as the tinted overload, but colour stays white and only alpha varies.
 			int step = (int) (spacing * scaleX);
-			int digits = getNumberMedian(value);
+			int digits = getDigitCount(value);
 			switch (align) {
 			case 0: {
 				int divisor = 100000000;

@@ -152,8 +152,8 @@ public class CCGamePause {
 					Gbd.canvas.writeSprite(187, 607, y, layer);
 					break;
 				case 2: 
-					Gbd.canvas.writeSprite(CCPub.frameIds[missionIndex], 600, y, layer);
-					Gbd.canvas.writeSprite(CCPub.frameSizes[missionIndex], 600, y, layer);
+					Gbd.canvas.writeSprite(CCPub.ballSpriteIds[missionIndex], 600, y, layer);
+					Gbd.canvas.writeSprite(CCPub.ballOverlaySpriteIds[missionIndex], 600, y, layer);
 					Gbd.canvas.writeSprite(188, 607, y, layer);
 				}
 				y += 65;

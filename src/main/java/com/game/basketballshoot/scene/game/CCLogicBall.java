@@ -60,21 +60,21 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 
 	private Vector2 dragEnd = new Vector2();
 
-	public int hitCount2;
+	public int backboardHitCount;
 
-	public int hitCount3;
+	public int frontRimHitCount;
 
-	public int hitCount4;
+	public int backRimHitCount;
 
-	public int hitCount6;
+	public int netHitCount;
 
-	public boolean hit2Recorded;
+	public boolean backboardHitRecorded;
 
-	public boolean hit3Recorded;
+	public boolean frontRimHitRecorded;
 
-	public boolean hit4Recorded;
+	public boolean backRimHitRecorded;
 
-	public boolean hit6Recorded;
+	public boolean netHitRecorded;
 
 	public float angle;
 
@@ -189,24 +189,24 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 
 		reachedTop = false;
 
-		hitCount2 = 0;
-		hitCount3 = 0;
-		hitCount4 = 0;
-		hitCount6 = 0;
+		backboardHitCount = 0;
+		frontRimHitCount = 0;
+		backRimHitCount = 0;
+		netHitCount = 0;
 
 		dragging = false;
 
-		hit2Recorded = false;
-		hit3Recorded = false;
-		hit4Recorded = false;
-		hit6Recorded = false;
+		backboardHitRecorded = false;
+		frontRimHitRecorded = false;
+		backRimHitRecorded = false;
+		netHitRecorded = false;
 
 		alpha = 1;
 		
 		trailAlpha = 1;
 
-		dragStart = dragStart.set(x, y);
-		dragEnd = dragEnd.set(x, y);
+		dragStart.set(x, y);
+		dragEnd.set(x, y);
 
 		angle = 0;
 
@@ -279,32 +279,32 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 		switch (pointType)
 		{
 		case 2:
-			if (!hit2Recorded)
+			if (!backboardHitRecorded)
 			{
-				hitCount2++;
+				backboardHitCount++;
 			}
-			hit2Recorded = true;
+			backboardHitRecorded = true;
 			break;
 		case 3:
-			if (!hit3Recorded)
+			if (!frontRimHitRecorded)
 			{
-				hitCount3++;
+				frontRimHitCount++;
 			}
-			hit3Recorded = true;
+			frontRimHitRecorded = true;
 			break;
 		case 4:
-			if (!hit4Recorded)
+			if (!backRimHitRecorded)
 			{
-				hitCount4++;
+				backRimHitCount++;
 			}
-			hit4Recorded = true;
+			backRimHitRecorded = true;
 			break;
 		case 6:
-			if (!hit6Recorded)
+			if (!netHitRecorded)
 			{
-				hitCount6++;
+				netHitCount++;
 			}
-			hit6Recorded = true;
+			netHitRecorded = true;
 			break;
 		}
 	}
@@ -416,10 +416,10 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 	 */
 	protected final void updateInFlight(float deltaTime)
 	{
-		hit2Recorded = false;
-		hit3Recorded = false;
-		hit4Recorded = false;
-		hit6Recorded = false;
+		backboardHitRecorded = false;
+		frontRimHitRecorded = false;
+		backRimHitRecorded = false;
+		netHitRecorded = false;
 
 		Vector2 v = body.getLinearVelocity();
 		if (((CCPub.convertWorldToView(body.getPosition()).y + 24 + 2) >= 410
@@ -445,10 +445,10 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 	 */
 	protected final void updateFadeOut(float deltaTime)
 	{
-		hit2Recorded = false;
-		hit3Recorded = false;
-		hit4Recorded = false;
-		hit6Recorded = false;
+		backboardHitRecorded = false;
+		frontRimHitRecorded = false;
+		backRimHitRecorded = false;
+		netHitRecorded = false;
 
 		// fade out
 		alpha -= 0.5f * deltaTime;
@@ -475,12 +475,12 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 						1f, 1f, 1f, alpha, scale, scale, angle, false, false);
 
 			// draw ball
-			Gbd.canvas.writeSprite(CCPub.frameIds[CCGlobal.propsId], pos.x, pos.y,
+			Gbd.canvas.writeSprite(CCPub.ballSpriteIds[CCGlobal.propsId], pos.x, pos.y,
 					2, 1f, 1f, 1f, alpha, 1, 1, angle,
 					false, false);
 
 			// draw ball overlay, not rotated
-			Gbd.canvas.writeSprite(CCPub.frameSizes[CCGlobal.propsId], pos.x, pos.y,
+			Gbd.canvas.writeSprite(CCPub.ballOverlaySpriteIds[CCGlobal.propsId], pos.x, pos.y,
 					2, 1f, 1f, 1f, alpha, 1, 1, 0,
 					false, false);
 
@@ -514,7 +514,7 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 		if(power != 0 && dragging)
 		{
 			// precalculate trajectory
-			float gravity = CCConstant.OFFSET_ORIGIN.y;
+			float gravity = CCConstant.GRAVITY.y;
 			float vy = CCPub.convertViewToWorld(power * MathUtils.sin(angle));
 			// One step is 1/16 of |vy / gravity|, so trajectoryLength steps give that many dots.
 			float step = Math.abs(vy / gravity) / 16;
@@ -564,15 +564,12 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 
 	protected void launch()
 	{
-		float a = angle;
-		float p = power;
-
-		float x = CCPub.convertViewToWorld(p * MathUtils.cos(a));
-		float y = CCPub.convertViewToWorld(p * MathUtils.sin(a));
+		float x = CCPub.convertViewToWorld(power * MathUtils.cos(angle));
+		float y = CCPub.convertViewToWorld(power * MathUtils.sin(angle));
 		
 		body.setLinearVelocity(x, y);
 		// Spin grows with power. For example, power 400 gives 2 rad/s.
-		body.setAngularVelocity(p * 0.005f);
+		body.setAngularVelocity(power * 0.005f);
 		body.setAwake(true);
 		body.setActive(true);
 
@@ -599,12 +596,8 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 	
 	protected void computePeakHeight()
 	{
-		float gravity = CCConstant.OFFSET_ORIGIN.y;
-		float vy = CCPub.convertViewToWorld(power * MathUtils.sin(angle)); // velocity
-																				// in
-																				// y
-																				// in
-																				// world
+		float gravity = CCConstant.GRAVITY.y;
+		float vy = CCPub.convertViewToWorld(power * MathUtils.sin(angle)); // velocity in y in world
 
 		float t = Math.abs(vy / 9);
 		peakHeight = Math.abs(gravity * 0.5f * t * t + vy * t);
@@ -625,8 +618,8 @@ public class CCLogicBall extends CCPhysicsObject implements ITouch, INode
 	{
 		float x = CCPub.convertWorldToView(body.getPosition().x);
 		float y = CCPub.convertWorldToView(body.getPosition().y);
-		dragStart = dragStart.set(x, y);
-		dragEnd = dragEnd.set(x, y);
+		dragStart.set(x, y);
+		dragEnd.set(x, y);
 		setState(STATE_IDLE);
 	}
 

@@ -351,7 +351,7 @@ public class CCMissionListener
 				if(otherActive)
 				{
 					// wait behind the one showing
-					n.showAchievement(index);
+					n.queueMission(index);
 				}
 				else
 				{
@@ -441,10 +441,10 @@ public class CCMissionListener
 					Gbd.fontCache.writeString(missionTexts[notifications[index].textIndex], 0, notifications[index].posX - 20, (int)(notifications[index].posY - 10), notifications[index].depth + 1, 1, 1, 1, 1, 0.60f, 1, CCBitmapFont.HAlignment.CENTER);
 					break;
 				}
-				Gbd.canvas.writeSprite(CCPub.frameIds[notifications[index].textIndex], 
+				Gbd.canvas.writeSprite(CCPub.ballSpriteIds[notifications[index].textIndex], 
 						notifications[index].posX + 200, notifications[index].posY, 
 						notifications[index].depth);
-				Gbd.canvas.writeSprite(CCPub.frameSizes[notifications[index].textIndex], 
+				Gbd.canvas.writeSprite(CCPub.ballOverlaySpriteIds[notifications[index].textIndex], 
 						notifications[index].posX + 200, notifications[index].posY, 
 						notifications[index].depth);
 				
@@ -488,7 +488,7 @@ public class CCMissionListener
 			textIndex = index;
 		}
 
-		public void showAchievement(int index)
+		public void queueMission(int index)
 		{
 			state = 4;
 			textIndex = index;

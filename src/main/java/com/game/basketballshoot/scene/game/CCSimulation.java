@@ -20,7 +20,7 @@ public class CCSimulation {
 
 	public CCSimulation() {
 		// The second argument lets resting bodies sleep.
-		this.world = new World(CCConstant.OFFSET_ORIGIN, true);
+		this.world = new World(CCConstant.GRAVITY, true);
 		this.createGround();
 		this.ball = new CCLogicBall(null, this.world, true);
 	}

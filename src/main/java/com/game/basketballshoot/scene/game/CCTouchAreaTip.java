@@ -11,7 +11,7 @@ public class CCTouchAreaTip implements ITouch {
 	protected Rectangle[] areas;
 	protected float elapsed;
 	protected boolean visible;
-	protected CCShapeRenderer cRenderer;
+	protected CCShapeRenderer shapeRenderer;
 	protected Rectangle noArea;
 	protected float colorR;
 	protected float colorG;
@@ -20,7 +20,7 @@ public class CCTouchAreaTip implements ITouch {
 
 	public CCTouchAreaTip() {
 		this.elapsed = 0.0F;
-		this.cRenderer = new CCShapeRenderer();
+		this.shapeRenderer = new CCShapeRenderer();
 		// Placeholder rectangle with every component set to -1.
 		this.noArea = new Rectangle(-1.0F, -1.0F, -1.0F, -1.0F);
 		this.areas = new Rectangle[3];
@@ -78,21 +78,21 @@ public class CCTouchAreaTip implements ITouch {
 		return false;
 	}
 
-	public void draw(int touchState) {
-		// Draws only in touch state 6 while visible. The eight bars form corner brackets around
+	public void draw(int layer) {
+		// Draws only on layer 6 while visible. The eight bars form corner brackets around
 		// the outer area, spanning roughly x 30 to 775 and y 30 to 455.
-		if ((touchState == 6) && (visible == true)) {
-			cRenderer.setColor(colorR, colorG, colorB, alpha);
-			cRenderer.begin(ShapeType.FilledRectangle);
-			cRenderer.filledRect(30.0f,  30.0f, 160, 5.0f);
-			cRenderer.filledRect(610, 30.0f, 160, 5.0f);
-			cRenderer.filledRect(30.0f,  450.0f, 160, 5.0f);
-			cRenderer.filledRect(615, 450.0f, 160, 5.0f);
-			cRenderer.filledRect(30.0f,  30.0f, 5.0f, 100);
-			cRenderer.filledRect(30.0f,  350, 5.0f, 100);
-			cRenderer.filledRect(770.0f,  30.0f, 5.0f, 100);
-			cRenderer.filledRect(770.0f,  350, 5.0f, 100);
-			cRenderer.end();
+		if ((layer == 6) && (visible == true)) {
+			shapeRenderer.setColor(colorR, colorG, colorB, alpha);
+			shapeRenderer.begin(ShapeType.FilledRectangle);
+			shapeRenderer.filledRect(30.0f,  30.0f, 160, 5.0f);
+			shapeRenderer.filledRect(610, 30.0f, 160, 5.0f);
+			shapeRenderer.filledRect(30.0f,  450.0f, 160, 5.0f);
+			shapeRenderer.filledRect(615, 450.0f, 160, 5.0f);
+			shapeRenderer.filledRect(30.0f,  30.0f, 5.0f, 100);
+			shapeRenderer.filledRect(30.0f,  350, 5.0f, 100);
+			shapeRenderer.filledRect(770.0f,  30.0f, 5.0f, 100);
+			shapeRenderer.filledRect(770.0f,  350, 5.0f, 100);
+			shapeRenderer.end();
 			Gbd.canvas.flush();
 		}
 

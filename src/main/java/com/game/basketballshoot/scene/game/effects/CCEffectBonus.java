@@ -15,8 +15,8 @@ public class CCEffectBonus implements IEffect {
     protected float y;
     protected float alpha;
     protected float fade;
-    protected int spriteX1;
-    protected int spriteY1;
+    protected int frameX;
+    protected int frameY;
     protected boolean growing;
     protected boolean soundPlayed;
     protected int state;
@@ -27,8 +27,8 @@ public class CCEffectBonus implements IEffect {
     }
 
     public void init(int type) {
-        spriteX1 = 169;
-        spriteY1 = 23;
+        frameX = 169;
+        frameY = 23;
         alpha = 1.0f;
         fade = 1.0f;
         x = 181.0f;
@@ -125,7 +125,7 @@ public class CCEffectBonus implements IEffect {
 
     protected final void draw() {
         if (alpha > 0.0f) {
-            Gbd.canvas.writeSprite(35, spriteX1, spriteY1, 3, 1.0f, 1.0f, 1.0f, alpha, 1.0f, scaleY, 0.0f, false, false);
+            Gbd.canvas.writeSprite(35, frameX, frameY, 3, 1.0f, 1.0f, 1.0f, alpha, 1.0f, scaleY, 0.0f, false, false);
         }
         // The label frame is type + 36, so type selects between neighbouring frames. Unlike the
         // frame sprite, it is drawn even when faded to zero.

@@ -7,7 +7,7 @@ public class CCEffectClean implements IEffect {
     /**
      * Entry 10 is drawn on its own in draw(), in front of the number.
      */
-    protected static final int[] DIGIT_FRAMES = {0x49, 0x4a, 0x4b, 0x4c, 0x4d, 0x4e, 0x4f, 0x50, 0x51, 0x52, 0x53};
+    protected static final int[] DIGIT_FRAMES = {73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83};
     protected float x;
     protected float y;
     protected float elapsed;
@@ -110,7 +110,7 @@ public class CCEffectClean implements IEffect {
             ty = (int) (y + 12.0f);
         }
         Gbd.canvas.writeSprite(DIGIT_FRAMES[10], numberX, ty, 3, 1.0f, 1.0f, 1.0f, alpha, scale, scale, 0.0f, false, false);
-        CCUIDraw.drawDecimal(count, digitX, (int) (y + 8.0f), 3, 0xd, 0, scale, scale, alpha, DIGIT_FRAMES);
+        CCUIDraw.drawDecimal(count, digitX, (int) (y + 8.0f), 3, 13, 0, scale, scale, alpha, DIGIT_FRAMES);
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.rabbit.gbd.graphics.g2d.CCCanvas;
 import com.rabbit.gbd.math.MathUtils;
 
 public class CCEffectCombo implements IEffect {
-    protected static final int[] HIT_FRAMES = new int[]{0x26, 0x27, 0x28};
+    protected static final int[] HIT_FRAMES = new int[]{38, 39, 40};
     /**
      * Rows are indexed by kind, like HIT_FRAMES, so kind must be 0 to 2.
      */
-    public static final int[][] NUMBER_FRAMES = new int[][]{{0x29, 0x2a, 0x2b, 0x2c, 0x2d, 0x2e, 0x2f, 0x30, 0x31, 0x32}, {0x33, 0x34, 0x35, 0x36, 0x37, 0x38, 0x39, 0x3a, 0x3b, 0x3c}, {0x3d, 0x3e, 0x3f, 0x40, 0x41, 0x42, 0x43, 0x44, 0x45, 0x46}};
+    public static final int[][] NUMBER_FRAMES = new int[][]{{41, 42, 43, 44, 45, 46, 47, 48, 49, 50}, {51, 52, 53, 54, 55, 56, 57, 58, 59, 60}, {61, 62, 63, 64, 65, 66, 67, 68, 69, 70}};
     protected int x;
     protected int y;
     protected int kind;
@@ -102,7 +102,6 @@ public class CCEffectCombo implements IEffect {
         // Skips drawing before any growth and after a full fade.
         if (alpha != 0.0f && scale != 0.0f) {
         	Gbd.canvas.writeSprite(HIT_FRAMES[kind], x, y, 1, 1.0f, 1.0f, 1.0f, alpha, scale, scale, 0.0f, false, false);
-            float modifier = 1.0f * scale;
             int tx;
             // The number's start x depends on digit count: x - 44 for one digit, x - 30 for more.
             if (comboCount < 10) {
@@ -110,7 +109,7 @@ public class CCEffectCombo implements IEffect {
             } else {
                 tx = x - 30;
             }
-            CCUIDraw.drawDecimal(comboCount, tx, y - 0xf, 1, 30, 1, modifier, modifier, alpha, NUMBER_FRAMES[kind]);
+            CCUIDraw.drawDecimal(comboCount, tx, y - 15, 1, 30, 1, scale, scale, alpha, NUMBER_FRAMES[kind]);
         }
     }
 
