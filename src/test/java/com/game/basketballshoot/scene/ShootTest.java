@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3, 4, 5 and 15: the tutorial, aiming and shooting, scoring, and the drag-here tip. */
+/** The tutorial, aiming and shooting, scoring, and the drag-here tip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ShootTest {

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 16: the scroll view through its own calls. */
+/** The scroll view through its own calls. */
 public class CCScrollViewTest {
 	private final CCScrollView view = new CCScrollView();
 	private final List<String> clicks = new ArrayList<String>();
